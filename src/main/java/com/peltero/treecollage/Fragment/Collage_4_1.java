@@ -1,0 +1,488 @@
+package com.peltero.treecollage.Fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peltero.treecollage.R;
+import com.peltero.treecollage.activity.ImageEditingActivity;
+import com.peltero.treecollage.activity.NewEditActivity;
+import com.peltero.treecollage.view.TouchImageView;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+
+public class Collage_4_1 extends Fragment implements View.OnDragListener, View.OnClickListener {
+    private View rootview;
+
+    LinearLayout fl_Container_Fragment;
+    ImageView ivBackground;
+
+    ImageView image1, image2, image3, image4;
+
+    public static final int SELECT_URI = 20;
+    public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4;
+    private static int RESULT_LOAD_IMAGE = 1;
+    private int RESULT_LOAD_IMAGE2 = 512;
+    private boolean btn1click = false, btn2click = false;
+    private boolean btn3click = false;
+    private boolean btn4click = false;
+    private int REQUEST_CHANGE = 200;
+    boolean btn1 = false, btn2 = false, btn3 = false, btn4 = false;
+    private int RESULT_LOAD_IMAGE3 = 111;
+    private int RESULT_LOAD_IMAGE4 = 112;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootview = inflater.inflate(R.layout.collage_4_1, container, false);
+        bindView();
+        return rootview;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    private void bindView() {
+        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = (ImageView) rootview.findViewById(R.id.imgbg);
+        image1 = (TouchImageView) rootview.findViewById(R.id.image1);
+        image1.setOnLongClickListener(new dragTouchListener());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setClipToOutline(true);
+
+        image2 = (TouchImageView) rootview.findViewById(R.id.image2);
+        image2.setOnLongClickListener(new dragTouchListener());
+        image2.setOnClickListener(this);
+        image2.setOnDragListener(this);
+        image2.setClipToOutline(true);
+
+        image3 = (TouchImageView) rootview.findViewById(R.id.image3);
+        image3.setOnLongClickListener(new dragTouchListener());
+        image3.setOnClickListener(this);
+        image3.setOnDragListener(this);
+        image3.setClipToOutline(true);
+
+        image4 = (TouchImageView) rootview.findViewById(R.id.image4);
+        image4.setOnLongClickListener(new dragTouchListener());
+        image4.setOnClickListener(this);
+        image4.setOnDragListener(this);
+        image4.setClipToOutline(true);
+
+        image1.setTag("");
+        image2.setTag("");
+        image3.setTag("");
+        image4.setTag("");
+
+        if (!ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+            image1.setTag(ImageEditingActivity.editimage);
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), image1);
+        }
+        if (!ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), image2);
+            image2.setTag(ImageEditingActivity.editimage2);
+        }
+        if (!ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), image3);
+            image3.setTag(ImageEditingActivity.editimage3);
+        }
+        if (!ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+            image4.setTag(ImageEditingActivity.editimage4);
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), image4);
+        }
+    }
+
+    public void setIvBackground(int id) {
+        ivBackground.setImageResource(id);
+    }
+
+    public void setOuterMargin(int margin) {
+        FrameLayout.LayoutParams pr1 = (FrameLayout.LayoutParams) fl_Container_Fragment.getLayoutParams();
+
+        pr1.setMargins(margin / 2, margin / 2, margin / 2, margin / 2);
+        fl_Container_Fragment.setLayoutParams(pr1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.image1:
+
+                ImageEditingActivity.ImgID = 1;
+
+                if (btn1click) {
+                    btn1 = true;
+                    btn2 = false;
+                    opendialog();
+                    btn1click = false;
+                } else if (selectedImage == null) {
+                    if (((image1).getTag().toString().equalsIgnoreCase(""))) {
+                        openGallery();
+                    } else {
+                        opendialog();
+                    }
+                    btn1click = true;
+                } else {
+                    opendialog();
+                }
+                break;
+
+            case R.id.image2:
+
+                ImageEditingActivity.ImgID = 2;
+
+                if (btn2click) {
+                    btn2 = true;
+                    btn1 = false;
+                    opendialog();
+                    btn2click = false;
+                } else if (selectedImage2 == null) {
+                    if (((image2).getTag().toString().equalsIgnoreCase(""))) {
+                        Intent i = new Intent(
+                                Intent.ACTION_PICK,
+                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(i, RESULT_LOAD_IMAGE2);
+                    } else {
+                        opendialog();
+                    }
+                    btn2click = true;
+                } else {
+                    opendialog();
+                }
+                break;
+            case R.id.image3:
+
+                ImageEditingActivity.ImgID = 3;
+
+                if (btn3click) {
+                    btn2 = false;
+                    btn1 = false;
+                    btn3 = true;
+                    opendialog();
+                    btn3click = false;
+                } else if (selectedImage3 == null) {
+                    if (((image3).getTag().toString().equalsIgnoreCase(""))) {
+                        Intent i = new Intent(
+                                Intent.ACTION_PICK,
+                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(i, RESULT_LOAD_IMAGE3);
+                    } else {
+                        opendialog();
+                    }
+                    btn3click = true;
+                } else {
+                    opendialog();
+                }
+                break;
+            case R.id.image4:
+                ImageEditingActivity.ImgID = 4;
+
+                if (btn4click) {
+                    btn2 = false;
+                    btn1 = false;
+                    btn3 = false;
+                    btn4 = true;
+                    opendialog();
+                    btn4click = false;
+                } else if (selectedImage4 == null) {
+                    if (((image4).getTag().toString().equalsIgnoreCase(""))) {
+                        Intent i = new Intent(
+                                Intent.ACTION_PICK,
+                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(i, RESULT_LOAD_IMAGE4);
+                    } else {
+                        opendialog();
+                    }
+                    btn4click = true;
+                } else {
+                    opendialog();
+                }
+                break;
+        }
+    }
+
+    private void opendialog() {
+
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
+
+        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+
+        txtchangeimage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(
+                        Intent.ACTION_PICK,
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(i, REQUEST_CHANGE);
+                dialog.dismiss();
+            }
+        });
+
+        txtedit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ImageEditingActivity.ImgID == 1) {
+                    ImageEditingActivity.SelectedImg = "img1";
+                    ImageEditingActivity.selectedUri = image1.getTag().toString();
+                    Intent i = new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(i, SELECT_URI);
+                } else if (ImageEditingActivity.ImgID == 2) {
+                    ImageEditingActivity.SelectedImg = "img2";
+                    ImageEditingActivity.selectedUri = image2.getTag().toString();
+                    Intent i = new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(i, SELECT_URI);
+                } else if (ImageEditingActivity.ImgID == 3) {
+                    ImageEditingActivity.SelectedImg = "img3";
+                    ImageEditingActivity.selectedUri = image3.getTag().toString();
+                    Intent i = new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(i, SELECT_URI);
+                } else if (ImageEditingActivity.ImgID == 4) {
+                    ImageEditingActivity.SelectedImg = "img4";
+                    ImageEditingActivity.selectedUri = image4.getTag().toString();
+                    Intent i = new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(i, SELECT_URI);
+                }
+                ImageEditingActivity.isChanged = false;
+
+                dialog.dismiss();
+            }
+        });
+
+        txtcancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        lp.copyFrom(window.getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
+            selectedImage = data.getData();
+            ImageEditingActivity.ImgID = 1;
+            ImageEditingActivity.editimage = selectedImage.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image1);
+            image1.setTag(selectedImage);
+
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+            selectedImage2 = data.getData();
+            ImageEditingActivity.ImgID = 2;
+            ImageEditingActivity.editimage2 = selectedImage2.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage2.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image2);
+            image2.setTag(selectedImage2);
+
+
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+            selectedImage3 = data.getData();
+            ImageEditingActivity.ImgID = 3;
+            ImageEditingActivity.editimage3 = selectedImage3.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage3.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image3);
+            image3.setTag(selectedImage3);
+
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+            selectedImage4 = data.getData();
+            ImageEditingActivity.ImgID = 4;
+            ImageEditingActivity.editimage4 = selectedImage4.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage4.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image4);
+            image4.setTag(selectedImage4);
+
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
+            btn1click = false;
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
+            btn2click = false;
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
+            btn3click = false;
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
+            btn4click = false;
+        } else if (requestCode == REQUEST_CHANGE && resultCode == -1) {
+            if (btn1) {
+                selectedImage = data.getData();
+                ImageEditingActivity.ImgID = 1;
+                ImageEditingActivity.editimage = selectedImage.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage.toString())
+                        .resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image1);
+                btn1 = false;
+            } else if (btn2) {
+                selectedImage2 = data.getData();
+                ImageEditingActivity.ImgID = 2;
+                ImageEditingActivity.editimage2 = selectedImage2.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage2.toString())
+                        .resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image2);
+
+                btn2 = false;
+            } else if (btn3) {
+                selectedImage3 = data.getData();
+                ImageEditingActivity.ImgID = 3;
+                ImageEditingActivity.editimage3 = selectedImage3.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage3.toString())
+                        .resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image3);
+
+                btn3 = false;
+            } else if (btn4) {
+                selectedImage4 = data.getData();
+                ImageEditingActivity.ImgID = 4;
+                ImageEditingActivity.editimage4 = selectedImage4.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage4.toString())
+                        .resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image4);
+
+                btn4 = false;
+            }
+        } else if (resultCode == -1) {
+
+            switch (requestCode) {
+
+                case SELECT_URI:
+                    if (ImageEditingActivity.isChanged) {
+                        if (ImageEditingActivity.SelectedImg.equals("img1")) {
+                            Picasso.with(getActivity()).load(new File(ImageEditingActivity.selectedUri.toString())).into(image1);
+                            image1.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage = ImageEditingActivity.selectedUri;
+                        } else if (ImageEditingActivity.SelectedImg.equals("img2")) {
+                            Picasso.with(getActivity()).load(new File(ImageEditingActivity.selectedUri.toString())).into(image2);
+                            image2.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.editimage2 = ImageEditingActivity.selectedUri;
+                            ImageEditingActivity.SelectedImg = "";
+                        } else if (ImageEditingActivity.SelectedImg.equals("img3")) {
+                            Picasso.with(getActivity()).load(new File(ImageEditingActivity.selectedUri.toString())).into(image3);
+                            image3.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage3 = ImageEditingActivity.selectedUri;
+                        } else if (ImageEditingActivity.SelectedImg.equals("img4")) {
+                            Picasso.with(getActivity()).load(new File(ImageEditingActivity.selectedUri.toString())).into(image4);
+                            image4.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage4 = ImageEditingActivity.selectedUri;
+                        }
+                        ImageEditingActivity.isChanged = false;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DROP:
+                // swap image and tag between the dragged view and the drop target
+                ImageView view = (ImageView) v;
+                PassObject passObj = (PassObject) event.getLocalState();
+                ImageView Oldview = (ImageView) passObj.view;
+                Drawable transitionDrawable = Oldview.getDrawable();
+
+                Oldview.setImageDrawable(view.getDrawable());
+                view.setImageDrawable(transitionDrawable);
+
+                String imgUri = v.getTag().toString();
+
+                v.setTag(Oldview.getTag());
+                Oldview.setTag(imgUri);
+                break;
+        }
+
+        return true;
+    }
+
+    private final class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            PassObject passObj = new PassObject(v);
+
+            v.startDrag(data, shadowBuilder, passObj, 0);
+
+            return true;
+        }
+    }
+
+    class PassObject {
+
+        View view;
+
+        PassObject(View v) {
+            view = v;
+        }
+    }
+
+    private void openGallery() {
+        Intent i = new Intent(
+                Intent.ACTION_PICK,
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+        startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+}

@@ -1,0 +1,708 @@
+package com.peltero.treecollage.Fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peltero.treecollage.R;
+import com.peltero.treecollage.activity.ImageEditingActivity;
+import com.peltero.treecollage.activity.NewEditActivity;
+import com.peltero.treecollage.view.TouchImageView;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Fragment for a four-slot collage. Each slot can be filled from the gallery, swapped with another
+ * slot by long-press dragging, replaced, or sent to NewEditActivity for editing. Slot state is
+ * mirrored into static fields of ImageEditingActivity, so a new instance of this fragment shows
+ * the same pictures.
+ */
+public class Collage_4_6 extends Fragment implements View.OnDragListener, View.OnClickListener {
+    public static final int SELECT_URI = 20;
+    /**
+     * Request codes 1, 512, 111, 112, 200 and 20 must stay distinct, because onActivityResult
+     * tells the results apart only by these values.
+     */
+    private static int RESULT_LOAD_IMAGE = 1;
+    LinearLayout fl_Container_Fragment;
+    ImageView image1;
+    ImageView image2;
+    ImageView image3;
+    ImageView image4;
+    ImageView ivBackground;
+    private View rootview;
+
+    public Uri selectedImage;
+    public Uri selectedImage2;
+    public Uri selectedImage3;
+    public Uri selectedImage4;
+
+
+
+    private int RESULT_LOAD_IMAGE2 = 512;
+    /**
+     * A btnNclick flag is set once slot N has been handled by a first tap. The next tap on that
+     * slot then opens the change/edit dialog instead of the gallery. A cancelled gallery pick
+     * clears it again.
+     */
+    private boolean btn1click = false;
+    private boolean btn2click = false;
+    private boolean btn3click = false;
+    private boolean btn4click = false;
+
+
+    private int REQUEST_CHANGE=200;
+
+    /**
+     * A btnN flag marks slot N as the target of a pending REQUEST_CHANGE pick. onActivityResult
+     * tests btn1 to btn4 in that order and clears only the flag it used.
+     */
+    boolean btn1=false;
+    boolean btn2=false;
+    boolean btn3=false;
+    boolean btn4=false;
+
+    private int RESULT_LOAD_IMAGE3 = 111;
+    private int RESULT_LOAD_IMAGE4 = 112;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootview = inflater.inflate(R.layout.collage_4_6, container, false);
+        bindView();
+
+        return rootview;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Binds the four slots and restores their contents. An empty-string tag means the slot holds
+     * no image, and onClick relies on that to choose between opening the gallery and opening the
+     * dialog.
+     */
+    private void bindView() {
+
+        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+
+        ivBackground = (ImageView) rootview.findViewById(R.id.imgbg);
+
+        image1 = (TouchImageView) rootview.findViewById(R.id.image1);
+        image1.setOnLongClickListener(new Collage_4_6.dragTouchListener());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        // Clips the image to the view's outline so the picture keeps the shape given in the
+        // layout.
+        image1.setClipToOutline(true);
+
+        image2 = (TouchImageView) rootview.findViewById(R.id.image2);
+        image2.setOnLongClickListener(new Collage_4_6.dragTouchListener());
+        image2.setOnClickListener(this);
+        image2.setOnDragListener(this);
+        image2.setClipToOutline(true);
+
+        image3 = (TouchImageView) rootview.findViewById(R.id.image3);
+        image3.setOnLongClickListener(new Collage_4_6.dragTouchListener());
+        image3.setOnClickListener(this);
+        image3.setOnDragListener(this);
+        image3.setClipToOutline(true);
+
+        image4 = (TouchImageView) rootview.findViewById(R.id.image4);
+        image4.setOnLongClickListener(new  Collage_4_6.dragTouchListener());
+        image4.setOnClickListener(this);
+        image4.setOnDragListener(this);
+        image4.setClipToOutline(true);
+
+
+
+        // Tags must be set before the restore below: getTag().toString() in onClick and onDrag
+        // would throw on a null tag.
+        image1.setTag("");
+        image2.setTag("");
+        image3.setTag("");
+        image4.setTag("");
+
+        // Each non-empty static editimage value came from an earlier pick or edit and is shown
+        // again here. An empty string leaves the slot blank.
+        if (!ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+            image1.setTag(ImageEditingActivity.editimage);
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), image1);
+        }
+
+        if (!ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), image2);
+            image2.setTag(ImageEditingActivity.editimage2);
+        }
+
+        if (!ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), image3);
+            image3.setTag(ImageEditingActivity.editimage3);
+        }
+
+        if (!ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+
+            image4.setTag(ImageEditingActivity.editimage4);
+            ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),image4);
+
+        }
+
+    }
+
+
+    /**
+     * Replaces the collage background with the given drawable resource id.
+     */
+    public void setIvBackground(int backgroundId) {
+        ivBackground.setImageResource(backgroundId);
+    }
+
+    /**
+     * Applies half the margin on every side, e.g. 20 gives 10 px left, top, right and bottom. The
+     * cast requires the container's parent to be a FrameLayout.
+     */
+    public void setOuterMargin(int margin) {
+        FrameLayout.LayoutParams pr1 = (FrameLayout.LayoutParams) fl_Container_Fragment.getLayoutParams();
+        pr1.setMargins(margin / 2, margin / 2, margin / 2, margin / 2);
+        fl_Container_Fragment.setLayoutParams(pr1);
+    }
+
+
+    /**
+     * Two-stage tap per slot. On the first tap, an empty slot opens the gallery and a filled one
+     * opens the dialog. Once btnNclick is set, the next tap opens the dialog and marks slot N as
+     * the change target. ImgID always records the last tapped slot, for the dialog's edit action.
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.image1:
+                ImageEditingActivity.ImgID = 1;
+
+                if (btn1click) {
+                    btn1 = true;
+                    btn2 = false;
+                    opendialog();
+                    btn1click = false;
+
+                } else {
+                    // A non-null selectedImage means a pick already came back for this slot, so
+                    // the dialog opens no matter what state the click flag is in.
+                    if (selectedImage==null) {
+
+                        if (image1.getTag().toString().equalsIgnoreCase("")) {
+                            openGallery();
+
+
+                        } else {
+                            opendialog();
+                        }
+                        btn1click = true;
+                    }
+
+                    else
+                    {
+                        opendialog();
+                    }
+                }
+
+                break;
+            case R.id.image2:
+                ImageEditingActivity.ImgID = 2;
+                if (btn2click) {
+
+                    btn2 = true;
+                    btn1 = false;
+
+                    opendialog();
+
+
+                    btn2click = false;
+                } else {
+                    if (selectedImage2==null)
+                    {
+                        if (image2.getTag().toString().equalsIgnoreCase("")) {
+                            Intent i = new Intent(Intent.ACTION_PICK,
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(i, RESULT_LOAD_IMAGE2);
+                        }
+                        else {
+                            opendialog();
+                        }
+                        btn2click = true;
+                    }
+                    else
+                    {
+                        opendialog();
+                    }
+
+                }
+
+                break;
+            case R.id.image3:
+                ImageEditingActivity.ImgID = 3;
+
+                if (btn3click) {
+
+                    btn2 = false;
+                    btn1 = false;
+
+                    btn3 = true;
+
+                    opendialog();
+
+
+                    btn3click = false;
+                } else {
+
+                    if (selectedImage3==null)
+                    {
+                        if (image3.getTag().toString().equalsIgnoreCase("")) {
+                            Intent i = new Intent(Intent.ACTION_PICK,
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(i, RESULT_LOAD_IMAGE3);
+                        }
+                        else {
+                            opendialog();
+                        }
+                        btn3click = true;
+                    }
+                    else
+                    {
+                        opendialog();
+                    }
+
+                }
+                break;
+            case R.id.image4:
+                ImageEditingActivity.ImgID = 4;
+
+                if (btn4click) {
+
+                    btn2 = false;
+                    btn1 = false;
+                    btn3 = false;
+
+                    btn4 = true;
+
+                    opendialog();
+
+                    btn4click = false;
+                } else {
+
+                    if (selectedImage4==null)
+                    {
+                        if (image4.getTag().toString().equalsIgnoreCase("")) {
+                            Intent i = new Intent(Intent.ACTION_PICK,
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(i, RESULT_LOAD_IMAGE4);
+                        }
+                        else {
+                            opendialog();
+                        }
+                        btn4click = true;
+                    }
+                    else
+                    {
+                        opendialog();
+                    }
+                }
+
+
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * Shows the change/edit/cancel dialog for the slot recorded in ImgID. "Change" starts a
+     * gallery pick with REQUEST_CHANGE. "Edit" hands the slot's tag to NewEditActivity through
+     * static fields.
+     */
+    private void opendialog() {
+
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
+
+        TextView txtchangeimage =(TextView)dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit =(TextView)dialog.findViewById(R.id.txtedit);
+        TextView txtcancel =(TextView)dialog.findViewById(R.id.txtcancel);
+
+
+        txtchangeimage.setOnClickListener(new
+                                                  View.OnClickListener()
+                                                  {
+                                                      @Override
+                                                      public void onClick(View v)
+                                                      {
+                                                          Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                                          startActivityForResult(i, REQUEST_CHANGE);
+                                                          dialog.dismiss();
+                                                      }
+                                                  }
+        );
+
+        txtedit.setOnClickListener(new
+                                           View.OnClickListener()
+                                           {
+                                               @Override
+                                               public void onClick(View v)
+                                               {
+                                                   // SelectedImg names the slot ("img1" to "img4") that
+                                                   // the SELECT_URI result is written back to.
+                                                   // selectedUri carries the current image to the
+                                                   // editor.
+                                                   if (ImageEditingActivity.ImgID==1) {
+                                                       ImageEditingActivity.SelectedImg = "img1";
+                                                       ImageEditingActivity.selectedUri = image1.getTag().toString();
+                                                       Intent i = new Intent(getActivity(), NewEditActivity.class);
+                                                       startActivityForResult(i, SELECT_URI);
+
+                                                   }
+
+                                                   else if (ImageEditingActivity.ImgID==2)
+                                                   {
+                                                       ImageEditingActivity.SelectedImg="img2";
+                                                       ImageEditingActivity.selectedUri=image2.getTag().toString();
+                                                       Intent i = new Intent(getActivity(), NewEditActivity.class);
+                                                       startActivityForResult(i, SELECT_URI);
+
+                                                   }
+                                                   else if (ImageEditingActivity.ImgID==3)
+                                                   {
+                                                       ImageEditingActivity.SelectedImg="img3";
+                                                       ImageEditingActivity.selectedUri=image3.getTag().toString();
+                                                       Intent i = new Intent(getActivity(), NewEditActivity.class);
+                                                       startActivityForResult(i, SELECT_URI);
+
+                                                   }
+                                                   else if (ImageEditingActivity.ImgID==4)
+                                                   {
+                                                       ImageEditingActivity.SelectedImg="img4";
+                                                       ImageEditingActivity.selectedUri=image4.getTag().toString();
+                                                       Intent i = new Intent(getActivity(), NewEditActivity.class);
+                                                       startActivityForResult(i, SELECT_URI);
+
+                                                   }
+
+
+                                                   // Cleared before the editor returns, so only a
+                                                   // change reported by this edit session is applied in
+                                                   // onActivityResult.
+                                                   ImageEditingActivity.isChanged=false;
+                                                   dialog.dismiss();
+                                               }
+                                           }
+        );
+
+        txtcancel.setOnClickListener(new
+                                             View.OnClickListener()
+                                             {
+                                                 @Override
+                                                 public void onClick(View v)
+                                                 {
+                                                     dialog.dismiss();
+                                                 }
+                                             }
+        );
+
+
+        // The window attributes are changed after show(), so the dialog spans the screen width and
+        // takes only the height of its content.
+        dialog.show();
+
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        lp.copyFrom(window.getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+    /**
+     * Dispatches on request code. A gallery pick fills slot N and also records its URI in
+     * ImageEditingActivity.ImageList. A cancel (result code 0) resets that slot's click flag.
+     * REQUEST_CHANGE fills the slot whose btn flag is set. SELECT_URI applies the edited image.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Every pick is loaded at 700x700 through Picasso, with the launcher icon shown while
+        // loading and on error.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+            selectedImage = data.getData();
+            ImageEditingActivity.ImgID=1;
+            ImageEditingActivity.editimage=selectedImage.toString();
+            ImageEditingActivity.ImageList.add(selectedImage.toString());
+            Picasso.with(getActivity())
+                    .load(selectedImage.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image1);
+            // The tag holds the picked Uri itself. Its toString() is what onClick and onDrag
+            // compare and pass on.
+            image1.setTag(selectedImage);
+        } else if (requestCode == RESULT_LOAD_IMAGE2&& resultCode == Activity.RESULT_OK) {
+            selectedImage2 = data.getData();
+            ImageEditingActivity.ImgID = 2;
+            ImageEditingActivity.editimage2=selectedImage2.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage2.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image2);
+
+
+            image2.setTag(selectedImage2);
+            ImageEditingActivity.ImageList.add(selectedImage2.toString());
+
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+            selectedImage3 = data.getData();
+            ImageEditingActivity.ImgID=3;
+            ImageEditingActivity.editimage3=selectedImage3.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage3.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image3);
+
+            image3.setTag(selectedImage3);
+
+            ImageEditingActivity.ImageList.add(selectedImage3.toString());
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+            selectedImage4 = data.getData();
+            ImageEditingActivity.ImgID=4;
+            ImageEditingActivity.editimage4=selectedImage4.toString();
+            Picasso.with(getActivity())
+                    .load(selectedImage4.toString())
+                    .resize(700, 700)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(image4);
+            image4.setTag(selectedImage4);
+            ImageEditingActivity.ImageList.add(selectedImage4.toString());
+        }else if (requestCode==RESULT_LOAD_IMAGE&&resultCode==0)
+        {
+            btn1click=false;
+        }
+        else  if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0)
+        {
+            btn2click=false;
+        }
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0)
+        {
+            btn3click=false;
+        }
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0)
+        {
+            btn4click=false;
+        }
+        else if(requestCode==REQUEST_CHANGE && resultCode==Activity.RESULT_OK) {
+
+            if (btn1) {
+                selectedImage = data.getData();
+                ImageEditingActivity.ImgID = 1;
+                ImageEditingActivity.editimage = selectedImage.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage.toString())
+                        .resize(700, 700)
+
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image1);
+                btn1 = false;
+            } else if (btn2) {
+
+                selectedImage2 = data.getData();
+                ImageEditingActivity.ImgID = 2;
+                ImageEditingActivity.editimage2 = selectedImage2.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage2.toString())
+                        .resize(700, 700)
+
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image2);
+
+
+                btn2 = false;
+
+            } else if (btn3) {
+
+                selectedImage3 = data.getData();
+                ImageEditingActivity.ImgID = 3;
+                ImageEditingActivity.editimage3 = selectedImage3.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage3.toString())
+                        .resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image3);
+
+
+                btn3 = false;
+            } else if (btn4) {
+
+                selectedImage4 = data.getData();
+                ImageEditingActivity.ImgID = 4;
+                ImageEditingActivity.editimage4 = selectedImage4.toString();
+                Picasso.with(getActivity())
+                        .load(selectedImage4.toString())
+                        .resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(image4);
+
+
+                btn4 = false;
+            }
+        }
+
+        else if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case SELECT_URI:
+                    if (ImageEditingActivity.isChanged) {
+
+                        if (ImageEditingActivity.SelectedImg.equals("img1")) {
+
+
+                            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image1);
+                            image1.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage = ImageEditingActivity.selectedUri;
+
+                        } else if (ImageEditingActivity.SelectedImg.equals("img2")) {
+                            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image2);
+                            image2.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.editimage2 = ImageEditingActivity.selectedUri;
+                            ImageEditingActivity.SelectedImg = "";
+                        } else if (ImageEditingActivity.SelectedImg.equals("img3")) {
+                            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image3);
+                            image3.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage3 = ImageEditingActivity.selectedUri;
+
+                        } else if (ImageEditingActivity.SelectedImg.equals("img4")) {
+                            ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image4);
+                            image4.setTag(ImageEditingActivity.selectedUri);
+                            ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage4 = ImageEditingActivity.selectedUri;
+                        }
+
+                         ImageEditingActivity.isChanged = false;
+                    }
+                    break;
+
+            }
+        }
+
+    }
+
+    /**
+     * Returning true for every event, ACTION_DRAG_STARTED included, keeps this view registered for
+     * the rest of the drag, so it receives ACTION_DROP.
+     */
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DRAG_STARTED:
+                break;
+
+            case DragEvent.ACTION_DROP:
+
+                // Swap image and tag between the dragged view and the drop target
+                ImageView view = (ImageView) v;
+
+
+                // The local state is the PassObject created in onLongClick. It names the view the
+                // drag started from.
+                PassObject passObj = (PassObject) event.getLocalState();
+                ImageView Oldview = (ImageView) passObj.view;
+
+                // Swapping drawables and tags together keeps each slot's tag in step with the
+                // picture it shows. Dropping a view onto itself swaps with itself and changes
+                // nothing.
+                Drawable transitionDrawable = Oldview.getDrawable();
+                Oldview.setImageDrawable(view.getDrawable());
+                view.setImageDrawable(transitionDrawable);
+                String imgUri=v.getTag().toString();
+                v.setTag(Oldview.getTag());
+                Oldview.setTag(imgUri);
+                break;
+        }
+        return true;
+
+    }
+
+
+    /**
+     * Gallery pick for slot 1. The result arrives as RESULT_LOAD_IMAGE.
+     */
+    private void openGallery() {
+        Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+
+
+
+    /**
+     * Long-press starts a drag of the pressed slot. The ClipData is empty because the drop handler
+     * reads only the local PassObject.
+     */
+    private final class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+            ClipData data = ClipData.newPlainText("","");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            Collage_4_6.PassObject passObj= new Collage_4_6.PassObject(v);
+
+            // Flags 0 keeps the drag inside this app's window.
+            v.startDrag(data, shadowBuilder,passObj, 0);
+
+            return true;
+        }
+
+    }
+    /**
+     * Carries the drag's source view from startDrag to onDrag through the DragEvent local state.
+     */
+    class PassObject {
+        View view;
+
+        PassObject(View v) {
+            view= v;
+        }
+    }
+
+
+
+
+}
