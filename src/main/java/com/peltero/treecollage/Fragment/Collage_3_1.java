@@ -31,7 +31,7 @@ import com.squareup.picasso.Picasso;
  * Three-slot collage fragment; each slot picks a gallery image, opens an edit dialog, and swaps
  * images with its neighbours by long-press drag.
  */
-public class Collage_3_1 extends Fragment implements View.OnDragListener, View.OnClickListener {
+public class Collage_3_1 extends Fragment implements View.OnDragListener, View.OnClickListener, Collage {
     private int RESULT_LOAD_IMAGE2 = 512;
     private static int RESULT_LOAD_IMAGE = 1;
     private View rootview;

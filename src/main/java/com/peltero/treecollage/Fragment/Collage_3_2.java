@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
  * contents are mirrored in static fields of ImageEditingActivity so they survive the view being
  * rebuilt.
  */
-public class Collage_3_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_2 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     private static int RESULT_LOAD_IMAGE = 1;
     public Uri selectedImage;
     public Uri selectedImage2;

@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
-public class Collage_4_1 extends Fragment implements View.OnDragListener, View.OnClickListener {
+public class Collage_4_1 extends Fragment implements View.OnDragListener, View.OnClickListener, Collage {
     private View rootview;
 
     LinearLayout fl_Container_Fragment;

@@ -26,7 +26,7 @@ import com.peltero.treecollage.activity.NewEditActivity;
 import com.peltero.treecollage.view.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-public class Collage_4_2  extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_2  extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
 
 
     private View rootview;

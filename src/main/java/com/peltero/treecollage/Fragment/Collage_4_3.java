@@ -41,7 +41,7 @@ import static com.peltero.treecollage.activity.ImageEditingActivity.editimage4;
 import static com.peltero.treecollage.activity.ImageEditingActivity.isChanged;
 import static com.peltero.treecollage.activity.ImageEditingActivity.selectedUri;
 
-public class Collage_4_3 extends Fragment implements OnDragListener, OnClickListener {
+public class Collage_4_3 extends Fragment implements OnDragListener, OnClickListener, Collage {
 
     private View rootview;
     LinearLayout fl_Container_Fragment;

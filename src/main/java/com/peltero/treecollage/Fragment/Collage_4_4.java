@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * edited through a dialog, and swapped with another slot by long-press drag. Slot state is
  * mirrored into static fields of ImageEditingActivity.
  */
-public class Collage_4_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_4 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
 
     LinearLayout fl_Container_Fragment;
 

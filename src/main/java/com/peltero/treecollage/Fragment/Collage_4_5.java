@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso;
  * empty. The slots are loaded from and written back to the static fields in ImageEditingActivity,
  * so they survive being rebuilt.
  */
-public class Collage_4_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_5 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     /**
      * Request codes 1, 512, 111, 112, 200 and 20 are all different, so onActivityResult can tell
      * each launch apart by its code alone.

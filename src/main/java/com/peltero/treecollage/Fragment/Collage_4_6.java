@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
  * mirrored into static fields of ImageEditingActivity, so a new instance of this fragment shows
  * the same pictures.
  */
-public class Collage_4_6 extends Fragment implements View.OnDragListener, View.OnClickListener {
+public class Collage_4_6 extends Fragment implements View.OnDragListener, View.OnClickListener, Collage {
     public static final int SELECT_URI = 20;
     /**
      * Request codes 1, 512, 111, 112, 200 and 20 must stay distinct, because onActivityResult

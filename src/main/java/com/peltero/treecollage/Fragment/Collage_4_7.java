@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * swapped with another slot by dragging. Slot state is shared with ImageEditingActivity through
  * its static fields.
  */
-public class Collage_4_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_7 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     /**
      * Request codes for the first pick into each slot are 1, 512, 111 and 112. They must stay
      * distinct from each other and from REQUEST_CHANGE (200) and SELECT_URI (20), because

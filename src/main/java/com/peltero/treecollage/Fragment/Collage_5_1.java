@@ -27,7 +27,7 @@ import com.peltero.treecollage.activity.NewEditActivity;
 import com.peltero.treecollage.view.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-public class Collage_5_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_1 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     /**
      * These request codes must stay distinct from each other and from REQUEST_CHANGE and
      * SELECT_URI, because onActivityResult dispatches on the code alone.

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * when empty, and that tag is what the edit dialog and drag swap read. Picks are also written to
  * the static fields of ImageEditingActivity, so a rebuilt view can restore them.
  */
-public class Collage_5_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_2 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     private static int RESULT_LOAD_IMAGE = 1;
     private View rootview;
     LinearLayout fl_Container_Fragment;

@@ -27,7 +27,7 @@ import com.peltero.treecollage.activity.NewEditActivity;
 import com.peltero.treecollage.view.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-public class Collage_5_3 extends Fragment implements View.OnDragListener, View.OnClickListener {
+public class Collage_5_3 extends Fragment implements View.OnDragListener, View.OnClickListener, Collage {
     public static final int SELECT_URI = 20;
     private static int RESULT_LOAD_IMAGE = 1;
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5;

@@ -44,7 +44,7 @@ import com.squareup.picasso.Picasso;
  * Collage of five TouchImageView slots. Each slot can be filled from the gallery, edited, swapped
  * by drag and drop, and mirrored into the editimage..editimage5 statics of ImageEditingActivity.
  */
-public class Collage_5_4 extends Fragment implements View.OnDragListener, View.OnClickListener {
+public class Collage_5_4 extends Fragment implements View.OnDragListener, View.OnClickListener, Collage {
 
 	private View rootview;
 	public static final int SELECT_URI = 20;

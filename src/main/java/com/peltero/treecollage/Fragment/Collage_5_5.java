@@ -27,7 +27,7 @@ import com.peltero.treecollage.activity.NewEditActivity;
 import com.peltero.treecollage.view.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-public class Collage_5_5 extends Fragment implements View.OnDragListener, View.OnClickListener {
+public class Collage_5_5 extends Fragment implements View.OnDragListener, View.OnClickListener, Collage {
     private View rootview;
     ImageView image1,image2,image3,image4,image5;
     private static int RESULT_LOAD_IMAGE = 1;

@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
  * state is mirrored into static fields of ImageEditingActivity so it outlives this fragment.
  */
 public class Collage_5_6 extends Fragment implements View.OnDragListener,
-		View.OnClickListener {
+		View.OnClickListener, Collage {
 
 	/**
 	 * Every request code below must stay distinct, because onActivityResult picks its branch by

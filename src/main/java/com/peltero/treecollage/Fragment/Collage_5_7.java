@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * when the slot is empty. Pictures come from the gallery, are edited in NewEditActivity, or are
  * swapped between slots by long-press drag.
  */
-public class Collage_5_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_7 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
 
     LinearLayout fl_Container_Fragment;
     /**

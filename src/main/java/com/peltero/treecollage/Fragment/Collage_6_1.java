@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * or "" while it is empty. Click handling, the edit dialog and drag-and-drop swapping all read
  * that tag, so every path that changes a slot's image should update its tag too.
  */
-public class Collage_6_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_1 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     ImageView ivBackground, image1, image2, image3, image4;
     ImageView image5, image6;
     LinearLayout fl_Container_Fragment;

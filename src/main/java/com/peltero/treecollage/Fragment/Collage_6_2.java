@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
  * Collage layout with six image cells; each cell can be filled from the gallery, edited, replaced
  * through a dialog, or swapped with another cell by long-press drag.
  */
-public class Collage_6_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_2 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
     public static final int SELECT_URI = 20;
     private View rootview;
 

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * string marks an empty slot. The static fields on ImageEditingActivity keep those URIs so the
  * slots can be refilled when the view is rebuilt.
  */
-public class Collage_6_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_3 extends Fragment implements View.OnClickListener, View.OnDragListener, Collage {
 
     /**
      * Request codes 1, 512, 111, 112, 113 and 114 pick an image for slots one to six. Each must

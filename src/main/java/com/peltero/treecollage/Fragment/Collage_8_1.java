@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso;
  * it onto another slot to swap them. Picture choices are mirrored into static fields of
  * ImageEditingActivity, so they outlive this fragment's view.
  */
-public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDragListener {
+public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDragListener, Collage {
 
     /**
      * image1 to image8 map to slots 1 to 8. ImgID, the request codes and the btn flags all use the
