@@ -140,8 +140,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                 // ImgID is set before any branch because the dialog's Edit action reads it to
                 // choose which slot's tag to send.
                 ImageEditingActivity.ImgID = 1;
-                // On a second tap of this slot, btn1 marks it as the target of Change Image; btn3
-                // is left as it was, so a stale btn3 is not cleared here.
+                // On a second tap of this slot, btn1 marks it as the target of Change Image.
                 if (btn1click) {
                     btn1 = true;
                     btn2 = false;
@@ -216,11 +215,14 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
         TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
         TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
         TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        // The result comes back to onActivityResult as REQUEST_CHANGE; the slot it fills depends
-        // on the btn flags, not on ImgID.
+        // The result comes back to onActivityResult as REQUEST_CHANGE; the btn flags, set from
+        // ImgID, make it fill the slot that opened this dialog.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
                 Intent i = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);

@@ -232,11 +232,14 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             @Override
             public void onClick(View v) {
 
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // A replacement picked from here comes back under REQUEST_CHANGE. It lands in
-                // whichever slot has btn1, btn2 or btn3 set.
+                // the slot whose btn flag was just set from ImgID.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -352,8 +355,8 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             btn3click = false;
             return;
         }
-        // The slot is chosen by the btn flags set in onClick, not by ImgID. A flag is cleared once
-        // it is used. If no flag is set, the result is ignored.
+        // The slot is chosen by the btn flags that the dialog's Change image sets from ImgID. A
+        // flag is cleared once it is used.
         if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
             if (btn1) {
                 selectedImage = data.getData();
@@ -363,6 +366,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
@@ -372,6 +376,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
                 selectedImage3 = data.getData();
@@ -381,6 +386,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
             }
             return;

@@ -234,6 +234,10 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -341,7 +345,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                     .into(image4);
             image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
@@ -360,6 +364,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
@@ -372,6 +377,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
 
+                image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
                 selectedImage3 = data.getData();
@@ -384,6 +390,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
 
+                image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
                 selectedImage4 = data.getData();
@@ -396,6 +403,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
 
+                image4.setTag(selectedImage4);
                 btn4 = false;
             }
         } else if (resultCode == -1) {

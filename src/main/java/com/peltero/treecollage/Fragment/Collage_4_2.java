@@ -160,8 +160,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 // "change image" result belongs to and clears the flag again.
                 if(btn1click){
                     // Only btn1 and btn2 are reset here, while the image3 and image4 branches
-                    // reset more flags. onActivityResult checks btn1 first, so a btn1 that is
-                    // still set would take a REQUEST_CHANGE result meant for another tile.
+                    // reset more flags; the dialog's Change image sets them all from ImgID.
                     btn1 = true;
                     btn2 = false;
 
@@ -277,6 +276,10 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -402,6 +405,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
 
             } else if (btn2) {
@@ -409,6 +413,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
 
             } else if (btn3) {
@@ -416,12 +421,14 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
             }
         }

@@ -365,6 +365,10 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
         txtchangeimage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImgID == 1;
+                btn2 = ImgID == 2;
+                btn3 = ImgID == 3;
+                btn4 = ImgID == 4;
                 Intent i = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);

@@ -152,8 +152,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
                 // Each slot has a two-state click cycle. With the flag set, the tap opens the
                 // dialog and marks this slot as the target of a replacement. With it clear, an
                 // empty slot opens the picker, a filled one opens the dialog, and the flag is set
-                // either way. Slot 1 clears only btn2 and slot 2 only btn1, so btn3 or btn4 can
-                // stay set from an earlier tap.
+                // either way. The dialog's Change image then sets all the flags from ImgID.
                 if(btn1click){
 
                     btn1=true;
@@ -269,6 +268,10 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
                 Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
@@ -382,24 +385,28 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage=selectedImage.toString();
                 Picasso.with(getActivity()).load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                image1.setTag(selectedImage);
                 btn1=false;
             }else if(btn2){
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2=selectedImage2.toString();
                 Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                image2.setTag(selectedImage2);
                 btn2=false;
             }else if(btn3){
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3=selectedImage3.toString();
                 Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                image3.setTag(selectedImage3);
                 btn3=false;
             }else if(btn4){
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4=selectedImage4.toString();
                 Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                image4.setTag(selectedImage4);
                 btn4=false;
             }
         }else{

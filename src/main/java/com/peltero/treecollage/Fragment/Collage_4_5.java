@@ -280,6 +280,10 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
             @Override
             public void onClick(View v) {
 
+                btn1 = ImgID == 1;
+                btn2 = ImgID == 2;
+                btn3 = ImgID == 3;
+                btn4 = ImgID == 4;
                 Intent i = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
@@ -437,6 +441,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
 
             } else if (btn2) {
@@ -447,6 +452,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
 
             } else if (btn3) {
@@ -457,6 +463,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
 
             } else if (btn4) {
@@ -467,6 +474,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
 
             }

@@ -355,6 +355,10 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                                                       @Override
                                                       public void onClick(View v)
                                                       {
+                                                          btn1 = ImageEditingActivity.ImgID == 1;
+                                                          btn2 = ImageEditingActivity.ImgID == 2;
+                                                          btn3 = ImageEditingActivity.ImgID == 3;
+                                                          btn4 = ImageEditingActivity.ImgID == 4;
                                                           Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                                           startActivityForResult(i, REQUEST_CHANGE);
                                                           dialog.dismiss();
@@ -535,6 +539,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
 
@@ -550,6 +555,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                         .into(image2);
 
 
+                image2.setTag(selectedImage2);
                 btn2 = false;
 
             } else if (btn3) {
@@ -565,6 +571,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                         .into(image3);
 
 
+                image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
 
@@ -579,6 +586,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                         .into(image4);
 
 
+                image4.setTag(selectedImage4);
                 btn4 = false;
             }
         }

@@ -334,10 +334,15 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
                 Intent i = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result of this pick comes back as REQUEST_CHANGE and is routed by the btnN
-                // flags, not by ImgID.
+                // flags, set above from ImgID.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -482,7 +487,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             image5.setTag(selectedImage5);
             ImageEditingActivity.ImageList.add(selectedImage5.toString());
 
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
@@ -506,6 +511,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
 
             } else if (btn2) {
@@ -518,6 +524,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
                 selectedImage3 = data.getData();
@@ -529,6 +536,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
 
             } else if (btn4) {
@@ -541,6 +549,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
             } else if (btn5) {
                 selectedImage5 = data.getData();
@@ -553,6 +562,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
 
+                image5.setTag(selectedImage5);
                 btn5 = false;
 
             }

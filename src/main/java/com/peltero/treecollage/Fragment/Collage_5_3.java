@@ -153,9 +153,8 @@ public class Collage_5_3 extends Fragment implements View.OnDragListener, View.O
                 // dialog and sets the flag, the next tap marks this slot in btnN and opens the
                 // dialog so a change result can be routed to it.
                 if (btn1click) {
-                    // btn1..btn5 route a REQUEST_CHANGE result in onActivityResult; the first true
-                    // flag in order 1..5 wins, so clearing only lower-numbered flags here still
-                    // lets a stale higher flag be consumed later in that order.
+                    // btn1..btn5 route a REQUEST_CHANGE result in onActivityResult; the dialog's
+                    // Change image sets them all from ImgID.
                     btn1 = true;
                     btn2 = false;
                     opendialog();
@@ -300,6 +299,11 @@ public class Collage_5_3 extends Fragment implements View.OnDragListener, View.O
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -394,8 +398,7 @@ public class Collage_5_3 extends Fragment implements View.OnDragListener, View.O
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = selectedImage.toString();
-            // First-time picks are appended to ImageList; replacements via REQUEST_CHANGE are not,
-            // and they also leave the view's tag unchanged.
+            // First-time picks are appended to ImageList; replacements via REQUEST_CHANGE are not.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
 
             // Images are decoded at 700x700 to bound memory, with the launcher icon as placeholder
@@ -447,30 +450,35 @@ public class Collage_5_3 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity()).load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
             } else if (btn5) {
                 selectedImage5 = data.getData();
                 ImageEditingActivity.ImgID = 5;
                 ImageEditingActivity.editimage5 = selectedImage5.toString();
                 Picasso.with(getActivity()).load(selectedImage5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+                image5.setTag(selectedImage5);
                 btn5 = false;
             }
         } else {
@@ -505,10 +513,10 @@ public class Collage_5_3 extends Fragment implements View.OnDragListener, View.O
                                     ImageEditingActivity.SelectedImg = "";
                                     ImageEditingActivity.editimage4 = ImageEditingActivity.selectedUri;
                                 } else if (ImageEditingActivity.SelectedImg.equals("img5")) {
-                                    // This branch updates the view and tag but not editimage5.
                                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image5);
                                     image5.setTag(ImageEditingActivity.selectedUri.toString());
                                     ImageEditingActivity.SelectedImg = "";
+                                    ImageEditingActivity.editimage5 = ImageEditingActivity.selectedUri;
                                 }
 
                                 ImageEditingActivity.isChanged = false;

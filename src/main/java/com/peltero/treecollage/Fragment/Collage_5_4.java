@@ -308,6 +308,11 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 			@Override
 			public void onClick(View v) {
 				
+				btn1 = ImgID == 1;
+				btn2 = ImgID == 2;
+				btn3 = ImgID == 3;
+				btn4 = ImgID == 4;
+				btn5 = ImgID == 5;
 				Intent i = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
 
 				// The dialog is dismissed after the picker starts; the result comes back through
@@ -478,6 +483,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(image1);
 			
+				image1.setTag(selectedImage);
 				btn1 = false;
 			} else if (btn2) {
 
@@ -488,6 +494,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 			
 				Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(image2);
+				image2.setTag(selectedImage2);
 							btn2 = false;
 
 			} else if (btn3) {
@@ -500,6 +507,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(image3);
 
+				image3.setTag(selectedImage3);
 				btn3 = false;
 
 			}else if (btn4) {
@@ -510,6 +518,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				
 				Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
 
+				image4.setTag(selectedImage4);
 				btn4 = false;
 			}else if (btn5) {
 
@@ -522,6 +531,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 						.load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image5);
 
+				image5.setTag(selectedImage5);
 				btn5 = false;
 			}
 			

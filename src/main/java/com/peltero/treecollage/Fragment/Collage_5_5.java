@@ -157,9 +157,8 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                 // later REQUEST_CHANGE result goes to this slot.
                 if (btn1click) {
                     btn1 = true;
-                    // Only btn1 and btn2 are cleared here, so btn3 to btn5 can stay set from
-                    // earlier slots. Because REQUEST_CHANGE checks the flags from btn1 upward, a
-                    // lower flag wins.
+                    // Only btn1 and btn2 are cleared here; the dialog's Change image sets all the
+                    // flags from ImgID.
                     btn2 = false;
                     opendialog();
                     btn1click = false;
@@ -286,7 +285,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
         }
     }
     /**
-     * The edit and change-image dialog acts on whichever slot last set ImgID or btnN.
+     * The edit and change-image dialog acts on the slot that last set ImgID.
      */
     private void opendialog() {
         final Dialog dialog = new Dialog(getActivity());
@@ -298,6 +297,11 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
                 Intent i = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The dialog is dismissed after the pick activity starts. The result comes back
@@ -470,6 +474,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
 
+                image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
@@ -481,6 +486,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
             }
             else if (btn3) {
@@ -493,6 +499,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
             }
             else if (btn4) {
@@ -505,6 +512,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
             }
             else if (btn5) {
@@ -517,6 +525,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
+                image5.setTag(selectedImage5);
                 btn5 = false;
             }
 

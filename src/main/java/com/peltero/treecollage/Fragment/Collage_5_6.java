@@ -360,9 +360,14 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 
 			@Override
 			public void onClick(View v) {
+				btn1 = ImageEditingActivity.ImgID == 1;
+				btn2 = ImageEditingActivity.ImgID == 2;
+				btn3 = ImageEditingActivity.ImgID == 3;
+				btn4 = ImageEditingActivity.ImgID == 4;
+				btn5 = ImageEditingActivity.ImgID == 5;
 				Intent i = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				// This result is routed to a slot by the btnN flags, not by ImgID.
+				// This result is routed to a slot by the btnN flags, set above from ImgID.
 				startActivityForResult(i, REQUEST_CHANGE);
 
 				dialog.dismiss();
@@ -535,6 +540,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				Picasso.with(getActivity()).load(selectedImage.toString())
 						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image1);
+				image1.setTag(selectedImage);
 				btn1 = false;
 			} else if (btn2) {
 				selectedImage2 = data.getData();
@@ -545,6 +551,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				Picasso.with(getActivity()).load(selectedImage2.toString())
 						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image2);
+				image2.setTag(selectedImage2);
 				btn2 = false;
 			} else if (btn3) {
 				selectedImage3 = data.getData();
@@ -555,6 +562,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				Picasso.with(getActivity()).load(selectedImage3.toString())
 						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image3);
+				image3.setTag(selectedImage3);
 				btn3 = false;
 			} else if (btn4) {
 				selectedImage4 = data.getData();
@@ -565,6 +573,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				Picasso.with(getActivity()).load(selectedImage4.toString())
 						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image4);
+				image4.setTag(selectedImage4);
 				btn4 = false;
 			} else if (btn5) {
 				selectedImage5 = data.getData();
@@ -575,6 +584,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				Picasso.with(getActivity()).load(selectedImage5.toString())
 						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image5);
+				image5.setTag(selectedImage5);
 				btn5 = false;
 			}
 

@@ -53,7 +53,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
     private int REQUEST_CHANGE = 200;
     private View rootview;
     /**
-     * Per-slot flags marking which slot opened the dialog through the second-click path. A
+     * Per-slot flags marking which slot opened the dialog, set by its Change image from ImgID. A
      * REQUEST_CHANGE result is applied to the first slot whose flag is true, checked in order 1 to
      * 6.
      */
@@ -356,11 +356,17 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result arrives as REQUEST_CHANGE. onActivityResult picks the slot from the
-                // btn1..btn6 flags, not from ImgID.
+                // btn1..btn6 flags, set above from ImgID.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -540,8 +546,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     && resultCode == Activity.RESULT_OK) {
 
                 // Exactly one btn flag is expected to be true. It is reset after use so a later
-                // change result does not reach this slot by mistake. This path does not update the
-                // slot's tag.
+                // change result does not reach this slot by mistake.
                 if (btn1) {
                     selectedImage = data.getData();
                     ImageEditingActivity.ImgID = 1;
@@ -551,6 +556,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image1);
+                    image1.setTag(selectedImage);
                     btn1 = false;
                 } else if (btn2) {
                     selectedImage2 = data.getData();
@@ -561,6 +567,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image2);
+                    image2.setTag(selectedImage2);
                     btn2 = false;
                 } else if (btn3) {
                     selectedImage3 = data.getData();
@@ -571,6 +578,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image3);
+                    image3.setTag(selectedImage3);
                     btn3 = false;
                 } else if (btn4) {
                     selectedImage4 = data.getData();
@@ -581,6 +589,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image4);
+                    image4.setTag(selectedImage4);
                     btn4 = false;
                 } else if (btn5) {
                     selectedImage5 = data.getData();
@@ -591,6 +600,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image5);
+                    image5.setTag(selectedImage5);
                     btn5 = false;
                 } else if (btn6) {
                     selectedImage6 = data.getData();
@@ -601,6 +611,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image6);
+                    image6.setTag(selectedImage6);
                     btn6 = false;
                 }
             } else if (resultCode == Activity.RESULT_OK) {

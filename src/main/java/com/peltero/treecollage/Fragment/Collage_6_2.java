@@ -406,6 +406,12 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
 
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
                 Intent i = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -593,8 +599,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             btn6click=false;
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
-            // Unlike the first pick, this branch updates the drawable and the edit string but
-            // leaves the cell's tag as it was.
+            // Unlike the first pick, this branch does not add to ImageList.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -604,6 +609,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
             }
             else if (btn2) {
@@ -615,6 +621,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
             }
             else if (btn3) {
@@ -626,6 +633,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
             }
             else if (btn4) {
@@ -637,6 +645,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
             }
             else if (btn5) {
@@ -648,6 +657,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
+                image5.setTag(selectedImage5);
                 btn5 = false;
             }
             else if (btn6) {
@@ -659,6 +669,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image6);
+                image6.setTag(selectedImage6);
                 btn6 = false;
             }
         }
@@ -704,6 +715,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image5);
                             image5.setTag(ImageEditingActivity.selectedUri.toString());
                             ImageEditingActivity.SelectedImg = "";
+                            ImageEditingActivity.editimage5=ImageEditingActivity.selectedUri;
                         }
                         else if (ImageEditingActivity.SelectedImg.equals("img6")) {
                             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), image6);

@@ -364,8 +364,14 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             @Override
             public void onClick(View v) {
 
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
                 // The result comes back as REQUEST_CHANGE. The slot it fills is taken from the
-                // btnN flags, not from ImgID.
+                // btnN flags, set above from ImgID.
                 Intent i = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
@@ -554,6 +560,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
 
@@ -566,6 +573,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
                 selectedImage3 = data.getData();
@@ -577,6 +585,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
                 selectedImage4 = data.getData();
@@ -588,6 +597,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
             } else if (btn5) {
                 selectedImage5 = data.getData();
@@ -599,6 +609,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
+                image5.setTag(selectedImage5);
                 btn5 = false;
             } else if (btn6) {
                 selectedImage6 = data.getData();
@@ -610,6 +621,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image6);
+                image6.setTag(selectedImage6);
                 btn6 = false;
             }
         } else {

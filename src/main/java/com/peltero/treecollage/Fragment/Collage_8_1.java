@@ -273,8 +273,8 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         btn1click = true;
 
                     }else {
-                        // btn1 is left as it is here. A change chosen from this dialog goes to
-                        // whichever btn flag is set.
+                        // btn1 is left as it is here; the dialog's Change image sets the flags
+                        // from ImgID.
                         opendialog();
                     }
 
@@ -498,10 +498,18 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             @Override
             public void onClick(View v) {
 
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
                 Intent i = new Intent(
                         Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                // Routed by the btn flags in onActivityResult, not by ImgID.
+                // Routed by the btn flags in onActivityResult, set above from ImgID.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -693,7 +701,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image8);
             image8.setTag(selectedImage8);
             ImageEditingActivity.ImageList.add(selectedImage8.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_CANCELED && data != null) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_CANCELED) {
             btn1click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_CANCELED) {
 
@@ -731,6 +739,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                image1.setTag(selectedImage);
                 btn1 = false;
 
             } else if (btn2) {
@@ -741,6 +750,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage2.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                image2.setTag(selectedImage2);
                 btn2 = false;
 
 
@@ -753,6 +763,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage3.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                image3.setTag(selectedImage3);
                 btn3 = false;
 
 
@@ -764,6 +775,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage4.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                image4.setTag(selectedImage4);
                 btn4 = false;
 
 
@@ -775,6 +787,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage5.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+                image5.setTag(selectedImage5);
                 btn5 = false;
 
 
@@ -786,6 +799,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage6.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
+                image6.setTag(selectedImage6);
                 btn6 = false;
 
 
@@ -797,6 +811,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage7.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image7);
+                image7.setTag(selectedImage7);
                 btn7 = false;
 
 
@@ -808,6 +823,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                         .load(selectedImage8.toString())
                         .resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image8);
+                image8.setTag(selectedImage8);
                 btn8 = false;
 
 
