@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.peltero.treecollage.R;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 /** The collage flow as a user goes through it, from the start screen on. */
@@ -133,6 +136,19 @@ public class CollageFlowTest {
         answer(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
+    /** Long-presses one slot and drops the drag on another. */
+    public static void drag(Activity editor, int fromId, int toId) throws Exception {
+        View from = editor.findViewById(fromId);
+        assertTrue(from.performLongClick());
+        // The system hands the drag's local state, the collage's PassObject, to the drop target;
+        // here the test does.
+        Fragment collage = editor.getFragmentManager().findFragmentById(R.id.container);
+        Constructor<?> passObject = Class.forName(collage.getClass().getName() + "$PassObject")
+                .getDeclaredConstructor(collage.getClass(), View.class);
+        editor.findViewById(toId).dispatchDragEvent(DragEventBuilder.newBuilder()
+                .setAction(DragEvent.ACTION_DROP).setLocalState(passObject.newInstance(collage, from)).build());
+    }
+
     @Test
     public void pickerShowsTwentyLayoutsAndOpensTheTappedOne() {
         Pip_listActivity picker = openPicker();
@@ -201,11 +217,7 @@ public class CollageFlowTest {
         shown(two);
         Object oneTag = one.getTag();
 
-        assertTrue(one.performLongClick());
-        // The system hands the drag's local state to the drop target; here the test does.
-        Collage_3_1 collage = (Collage_3_1) editor.getFragmentManager().findFragmentById(R.id.container);
-        two.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setLocalState(collage.new PassObject(one)).build());
+        drag(editor, R.id.image1, R.id.image2);
 
         assertEquals(Color.BLUE, ((BitmapDrawable) one.getDrawable()).getBitmap().getPixel(350, 350));
         assertEquals(Color.RED, ((BitmapDrawable) two.getDrawable()).getBitmap().getPixel(350, 350));

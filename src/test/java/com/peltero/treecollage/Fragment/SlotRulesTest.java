@@ -2,12 +2,14 @@ package com.peltero.treecollage.Fragment;
 
 import static com.peltero.treecollage.Fragment.CollageFlowTest.answer;
 import static com.peltero.treecollage.Fragment.CollageFlowTest.choose;
+import static com.peltero.treecollage.Fragment.CollageFlowTest.drag;
 import static com.peltero.treecollage.Fragment.CollageFlowTest.openCollage;
 import static com.peltero.treecollage.Fragment.CollageFlowTest.openPicker;
 import static com.peltero.treecollage.Fragment.CollageFlowTest.photo;
 import static com.peltero.treecollage.Fragment.CollageFlowTest.pick;
 import static com.peltero.treecollage.Fragment.CollageFlowTest.rotateInEditor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +84,26 @@ public class SlotRulesTest {
             editor.findViewById(R.id.image1).performClick();
             assertEquals("layout " + position, Intent.ACTION_PICK,
                     shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
+        }
+    }
+
+    @Test
+    public void aDraggedPhotoTakesItsSlotAlongAndLeavesAnEmptySlot() throws Exception {
+        Uri red = photo(Color.RED);
+        Pip_listActivity picker = openPicker();
+        for (int position = 0; position < 8; position++) {
+            String where = "layout " + position;
+            ActivityController<ImageEditingActivity> controller = openCollage(picker, position);
+            ImageEditingActivity editor = controller.get();
+            pick(editor, R.id.image1, red);
+            drag(editor, R.id.image1, R.id.image2);
+            editor.findViewById(R.id.image1).performClick();
+            ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
+            assertTrue(where + ": the emptied slot opens the gallery",
+                    next != null && Intent.ACTION_PICK.equals(next.intent.getAction()));
+            controller.recreate();
+            assertEquals(where, "", controller.get().findViewById(R.id.image1).getTag().toString());
+            assertEquals(where, red.toString(), controller.get().findViewById(R.id.image2).getTag().toString());
         }
     }
 }
