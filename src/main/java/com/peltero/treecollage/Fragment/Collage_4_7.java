@@ -508,6 +508,29 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
 
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(img);
+                // The stored photos and the slots' tap state follow the tags, so a rebuilt
+                // collage keeps the swap, and a slot that the drop left empty opens the gallery
+                // again.
+                ImageEditingActivity.editimage = image1.getTag().toString();
+                ImageEditingActivity.editimage2 = image2.getTag().toString();
+                ImageEditingActivity.editimage3 = image3.getTag().toString();
+                ImageEditingActivity.editimage4 = image4.getTag().toString();
+                if (ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+                    selectedImage = null;
+                    btn1click = false;
+                }
+                if (ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+                    selectedImage2 = null;
+                    btn2click = false;
+                }
+                if (ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+                    selectedImage3 = null;
+                    btn3click = false;
+                }
+                if (ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+                    selectedImage4 = null;
+                    btn4click = false;
+                }
 
             }
             break;

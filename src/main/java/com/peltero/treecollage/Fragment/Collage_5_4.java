@@ -632,6 +632,34 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 
 			v.setTag(Oldview.getTag());
 			Oldview.setTag(imgUri);
+			// The stored photos and the slots' tap state follow the tags, so a rebuilt
+			// collage keeps the swap, and a slot that the drop left empty opens the gallery
+			// again.
+			editimage = image1.getTag().toString();
+			editimage2 = image2.getTag().toString();
+			editimage3 = image3.getTag().toString();
+			editimage4 = image4.getTag().toString();
+			editimage5 = image5.getTag().toString();
+			if (editimage.equalsIgnoreCase("")) {
+				selectedImage = null;
+				btn1click = false;
+			}
+			if (editimage2.equalsIgnoreCase("")) {
+				selectedImage2 = null;
+				btn2click = false;
+			}
+			if (editimage3.equalsIgnoreCase("")) {
+				selectedImage3 = null;
+				btn3click = false;
+			}
+			if (editimage4.equalsIgnoreCase("")) {
+				selectedImage4 = null;
+				btn4click = false;
+			}
+			if (editimage5.equalsIgnoreCase("")) {
+				selectedImage5 = null;
+				btn5click = false;
+			}
 
 			break;
 

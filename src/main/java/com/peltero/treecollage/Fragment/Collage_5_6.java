@@ -650,6 +650,34 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 			String imgUri = v.getTag().toString();
 			v.setTag(Oldview.getTag());
 			Oldview.setTag(imgUri);
+			// The stored photos and the slots' tap state follow the tags, so a rebuilt
+			// collage keeps the swap, and a slot that the drop left empty opens the gallery
+			// again.
+			ImageEditingActivity.editimage = image1.getTag().toString();
+			ImageEditingActivity.editimage2 = image2.getTag().toString();
+			ImageEditingActivity.editimage3 = image3.getTag().toString();
+			ImageEditingActivity.editimage4 = image4.getTag().toString();
+			ImageEditingActivity.editimage5 = image5.getTag().toString();
+			if (ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+				selectedImage = null;
+				btn1click = false;
+			}
+			if (ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+				selectedImage2 = null;
+				btn2click = false;
+			}
+			if (ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+				selectedImage3 = null;
+				btn3click = false;
+			}
+			if (ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+				selectedImage4 = null;
+				btn4click = false;
+			}
+			if (ImageEditingActivity.editimage5.equalsIgnoreCase("")) {
+				selectedImage5 = null;
+				btn5click = false;
+			}
 			break;
 		default:
 			break;
