@@ -293,7 +293,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.ImageList.add(selectedImage.toString());
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -307,7 +307,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -321,7 +321,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -344,7 +344,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -356,7 +356,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -368,7 +368,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);

@@ -303,9 +303,9 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            // Every load is resized to 700x700 before display. The launcher icon is shown while
+            // Every load is resized to fit 700x700 before display. The launcher icon is shown while
             // loading and if the load fails.
-            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -318,7 +318,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
-            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -331,7 +331,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
-            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -362,7 +362,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage = selectedImage.toString();
-                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -372,7 +372,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
-                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -382,7 +382,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
-                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);

@@ -302,7 +302,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage = selectedImage.toString();
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -314,7 +314,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -327,7 +327,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -339,7 +339,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             Picasso.with(getActivity())
                     .load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -360,7 +360,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -372,7 +372,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -385,7 +385,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -398,7 +398,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);

@@ -358,7 +358,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
             // Initial picks are appended to ImageList, but REQUEST_CHANGE results below are not,
             // so the list records first picks only.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             // The tag is set to the Uri itself, not its string. Readers call toString() on the
             // tag, so both forms work.
             image1.setTag(selectedImage);
@@ -366,7 +366,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
-            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setTag(selectedImage2);
             ImageEditingActivity.ImageList.add(selectedImage2.toString());
 
@@ -374,7 +374,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
-            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(selectedImage3);
             ImageEditingActivity.ImageList.add(selectedImage3.toString());
 
@@ -382,7 +382,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
-            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
 
@@ -404,7 +404,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage = selectedImage.toString();
-                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
                 image1.setTag(selectedImage);
                 btn1 = false;
 
@@ -412,7 +412,7 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
-                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
                 image2.setTag(selectedImage2);
                 btn2 = false;
 
@@ -420,14 +420,14 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
-                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
                 image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
-                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
                 image4.setTag(selectedImage4);
                 btn4 = false;
             }

@@ -474,7 +474,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
             // Decoding is bounded to 700 by 700, and the launcher icon is shown while the image
             // loads and if it fails.
             Picasso.with(getActivity()).load(selectedImage.toString())
-                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                    .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
@@ -483,7 +483,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
             editimage2 = selectedImage2.toString();
 
             Picasso.with(getActivity()).load(selectedImage2.toString())
-                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                    .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setTag(selectedImage2);
             ImageList.add(selectedImage2.toString());
         } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
@@ -492,7 +492,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
             editimage3 = selectedImage3.toString();
 
             Picasso.with(getActivity()).load(selectedImage3.toString())
-                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                    .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(selectedImage3);
             ImageList.add(selectedImage3.toString());
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
@@ -501,7 +501,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
             editimage4 = selectedImage4.toString();
 
             Picasso.with(getActivity()).load(selectedImage4.toString())
-                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                    .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(selectedImage4);
             ImageList.add(selectedImage4.toString());
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
@@ -521,7 +521,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
                 editimage = selectedImage.toString();
 
                 Picasso.with(getActivity()).load(selectedImage.toString())
-                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                        .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
                 image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
@@ -530,7 +530,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
                 editimage2 = selectedImage2.toString();
 
                 Picasso.with(getActivity()).load(selectedImage2.toString())
-                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                        .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
                 image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
@@ -539,7 +539,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
                 editimage3 = selectedImage3.toString();
 
                 Picasso.with(getActivity()).load(selectedImage3.toString())
-                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                        .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
                 image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
@@ -548,7 +548,7 @@ public class Collage_4_3 extends Fragment implements OnDragListener, OnClickList
                 editimage4 = selectedImage4.toString();
 
                 Picasso.with(getActivity()).load(selectedImage4.toString())
-                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                        .resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
                 image4.setTag(selectedImage4);
                 btn4 = false;
             }

@@ -339,16 +339,16 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
             // Every first pick is added to ImageList, so picking the same slot again adds another
             // entry.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            // Pictures are resized to 700 x 700 before display, and the launcher icon is shown
+            // Pictures are resized to fit 700 x 700 before display, and the launcher icon is shown
             // while loading and on error.
-            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setTag(selectedImage);
         }
         else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
-            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setTag(selectedImage2);
             ImageEditingActivity.ImageList.add(selectedImage2.toString());
         }
@@ -356,7 +356,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
-            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(selectedImage3);
             ImageEditingActivity.ImageList.add(selectedImage3.toString());
         }
@@ -364,7 +364,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4=selectedImage4.toString();
-            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
         }
@@ -384,28 +384,28 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage=selectedImage.toString();
-                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
                 image1.setTag(selectedImage);
                 btn1=false;
             }else if(btn2){
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2=selectedImage2.toString();
-                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
                 image2.setTag(selectedImage2);
                 btn2=false;
             }else if(btn3){
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3=selectedImage3.toString();
-                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
                 image3.setTag(selectedImage3);
                 btn3=false;
             }else if(btn4){
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4=selectedImage4.toString();
-                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
                 image4.setTag(selectedImage4);
                 btn4=false;
             }

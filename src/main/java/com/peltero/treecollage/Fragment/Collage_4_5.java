@@ -362,9 +362,9 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
             editimage = selectedImage.toString();
             ImageList.add(selectedImage.toString());
 
-            // Picasso scales the image down to 700x700 for display and shows the launcher icon
+            // Picasso scales the image to fit 700x700 for display and shows the launcher icon
             // while loading and when loading fails.
-            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
 
             // The tag is the Uri object, not a String. Every reader calls toString(), so both
@@ -381,7 +381,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
             editimage2 = selectedImage2.toString();
 
-            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
 
             image2.setTag(selectedImage2);
@@ -395,7 +395,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
             editimage3 = selectedImage3.toString();
 
-            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(selectedImage3);
 
@@ -408,7 +408,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
             editimage4 = selectedImage4.toString();
 
-            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700)
+            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(selectedImage4);
             ImageList.add(selectedImage4.toString());
@@ -439,7 +439,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 editimage = selectedImage.toString();
 
-                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
                 image1.setTag(selectedImage);
                 btn1 = false;
@@ -450,7 +450,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 editimage2 = selectedImage2.toString();
 
-                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
                 image2.setTag(selectedImage2);
                 btn2 = false;
@@ -461,7 +461,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 editimage3 = selectedImage3.toString();
 
-                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
                 image3.setTag(selectedImage3);
                 btn3 = false;
@@ -472,7 +472,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener, View.
 
                 editimage4 = selectedImage4.toString();
 
-                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700)
+                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
                 image4.setTag(selectedImage4);
                 btn4 = false;

@@ -453,7 +453,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every pick is loaded at 700x700 through Picasso, with the launcher icon shown while
+        // Every pick is loaded to fit 700x700 through Picasso, with the launcher icon shown while
         // loading and on error.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage = data.getData();
@@ -462,7 +462,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.ImageList.add(selectedImage.toString());
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -475,7 +475,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage2=selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -490,7 +490,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage3=selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -504,7 +504,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage4=selectedImage4.toString();
             Picasso.with(getActivity())
                     .load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -534,7 +534,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
 
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
@@ -548,7 +548,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
 
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
@@ -565,7 +565,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -580,7 +580,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);

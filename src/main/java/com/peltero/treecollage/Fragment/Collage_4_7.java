@@ -366,14 +366,14 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only this first branch checks data for null. Each first pick stores the reference in
-        // shared state, appends it to ImageList, and loads a 700x700 resized copy.
+        // shared state, appends it to ImageList, and loads a copy resized to fit 700x700.
         if ((requestCode == RESULT_LOAD_IMAGE) && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             // The tag is replaced with the Uri itself. onClick and onDrag read it back through
             // toString().
             image1.setTag(selectedImage);
@@ -382,7 +382,7 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
-            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setTag(selectedImage2);
             ImageEditingActivity.ImageList.add(selectedImage2.toString());
 
@@ -391,7 +391,7 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
-            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(selectedImage3);
             ImageEditingActivity.ImageList.add(selectedImage3.toString());
 
@@ -400,7 +400,7 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
-            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
 
@@ -417,28 +417,28 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage = selectedImage.toString();
-                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
                 image1.setTag(selectedImage);
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
-                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
                 image2.setTag(selectedImage2);
                 btn2 = false;
             } else if (btn3) {
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
-                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
                 image3.setTag(selectedImage3);
                 btn3 = false;
             } else if (btn4) {
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
-                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
                 image4.setTag(selectedImage4);
                 btn4 = false;
             }

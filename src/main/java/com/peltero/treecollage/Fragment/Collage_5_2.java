@@ -428,11 +428,11 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            // The decode is resized to 700 by 700 to cap bitmap memory for large gallery photos.
-            // The launcher icon shows while loading and on failure.
+            // The decode is resized to fit 700 by 700 to cap bitmap memory for large gallery
+            // photos. The launcher icon shows while loading and on failure.
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -443,7 +443,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -456,7 +456,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -468,7 +468,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             Picasso.with(getActivity())
                     .load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -480,7 +480,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             Picasso.with(getActivity())
                     .load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -507,7 +507,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -520,7 +520,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -532,7 +532,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -545,7 +545,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
@@ -557,7 +557,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage5 = selectedImage5.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage5.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);

@@ -421,9 +421,9 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 			ImgID = 1;
 			editimage = selectedImage.toString();
 			ImageList.add(selectedImage.toString());
-			// Images are decoded at 700x700 whatever the slot size. The launcher icon shows while
+			// Images are decoded to fit 700x700 whatever the slot size. The launcher icon shows while
 			// loading and on failure.
-			Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+			Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
 			// The tag holds a Uri here but a String elsewhere; readers always call toString(), so
 			// both forms work.
 			image1.setTag(selectedImage);
@@ -432,21 +432,21 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 
 			ImgID = 2;
 			editimage2 = selectedImage2.toString();
-			Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+			Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
 			image2.setTag(selectedImage2);
 			ImageList.add(selectedImage2.toString());
 		} else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK) {
 			selectedImage3 = data.getData();
 			ImgID = 3;
 			editimage3 = selectedImage3.toString();
-			Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+			Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
 			image3.setTag(selectedImage3);
 			ImageList.add(selectedImage3.toString());
 		} else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK) {
 			selectedImage4 = data.getData();
 			ImgID = 4;
 			editimage4 = selectedImage4.toString();
-			Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+			Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
 			image4.setTag(selectedImage4);
 			ImageList.add(selectedImage4.toString());
 		} else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK) {
@@ -455,7 +455,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 			
 		
 			editimage5 = selectedImage5.toString();
-			Picasso.with(getActivity()).load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+			Picasso.with(getActivity()).load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
 			image5.setTag(selectedImage5);
 			ImageList.add(selectedImage5.toString());
 		}
@@ -480,7 +480,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				ImgID = 1;
 				editimage = selectedImage.toString();
 
-				Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				Picasso.with(getActivity()).load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(image1);
 			
 				image1.setTag(selectedImage);
@@ -492,7 +492,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				ImgID = 2;
 				editimage2 = selectedImage2.toString();
 			
-				Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				Picasso.with(getActivity()).load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(image2);
 				image2.setTag(selectedImage2);
 							btn2 = false;
@@ -504,7 +504,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				ImgID = 3;
 				editimage3 = selectedImage3.toString();
 
-				Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				Picasso.with(getActivity()).load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(image3);
 
 				image3.setTag(selectedImage3);
@@ -516,7 +516,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				ImgID = 4;
 				editimage4 = selectedImage4.toString();
 				
-				Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+				Picasso.with(getActivity()).load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
 
 				image4.setTag(selectedImage4);
 				btn4 = false;
@@ -528,7 +528,7 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 				
 
 				Picasso.with(getActivity())
-						.load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image5);
 
 				image5.setTag(selectedImage5);

@@ -389,11 +389,11 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
             // Each first pick appends to the shared ImageList. Picking again for the same slot
             // after a cancel appends another entry, with no check for duplicates.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            // Images are decoded at 700 x 700, and the launcher icon is shown while loading and on
-            // failure.
+            // Images are decoded to fit 700 x 700, and the launcher icon is shown while loading
+            // and on failure.
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -404,7 +404,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage2=selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -416,7 +416,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage3=selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -428,7 +428,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage4=selectedImage4.toString();
             Picasso.with(getActivity())
                     .load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -440,7 +440,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
             ImageEditingActivity.editimage5=selectedImage5.toString();
             Picasso.with(getActivity())
                     .load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -468,7 +468,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage=selectedImage.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -481,7 +481,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage2=selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -494,7 +494,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage3=selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -507,7 +507,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage4=selectedImage4.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
@@ -520,7 +520,7 @@ public class Collage_5_5 extends Fragment implements View.OnDragListener, View.O
                 ImageEditingActivity.editimage5=selectedImage5.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage5.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);

@@ -452,10 +452,10 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 
 			ImageEditingActivity.editimage = selectedImage.toString();
 			ImageEditingActivity.ImageList.add(selectedImage.toString());
-			// Images are decoded at 700x700 to keep memory bounded. The launcher icon is shown
+			// Images are decoded to fit 700x700 to keep memory bounded. The launcher icon is shown
 			// while loading and on failure.
 			Picasso.with(getActivity()).load(selectedImage.toString())
-					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher).into(image1);
 			image1.setTag(selectedImage);
 
@@ -468,7 +468,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 
 			ImageEditingActivity.editimage2 = selectedImage2.toString();
 			Picasso.with(getActivity()).load(selectedImage2.toString())
-					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher).into(image2);
 			image2.setTag(selectedImage2);
 
@@ -481,7 +481,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 			ImageEditingActivity.editimage3 = selectedImage3.toString();
 
 			Picasso.with(getActivity()).load(selectedImage3.toString())
-					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher).into(image3);
 			image3.setTag(selectedImage3);
 
@@ -494,7 +494,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 			ImageEditingActivity.ImgID = 4;
 			ImageEditingActivity.editimage4 = selectedImage4.toString();
 			Picasso.with(getActivity()).load(selectedImage4.toString())
-					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher).into(image4);
 			image4.setTag(selectedImage4);
 
@@ -507,7 +507,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 			ImageEditingActivity.ImgID = 5;
 			ImageEditingActivity.editimage5 = selectedImage5.toString();
 			Picasso.with(getActivity()).load(selectedImage5.toString())
-					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher).into(image5);
 			image5.setTag(selectedImage5);
 
@@ -538,7 +538,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				ImageEditingActivity.editimage = selectedImage.toString();
 
 				Picasso.with(getActivity()).load(selectedImage.toString())
-						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image1);
 				image1.setTag(selectedImage);
 				btn1 = false;
@@ -549,7 +549,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				ImageEditingActivity.editimage2 = selectedImage2.toString();
 
 				Picasso.with(getActivity()).load(selectedImage2.toString())
-						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image2);
 				image2.setTag(selectedImage2);
 				btn2 = false;
@@ -560,7 +560,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				ImageEditingActivity.editimage3 = selectedImage3.toString();
 
 				Picasso.with(getActivity()).load(selectedImage3.toString())
-						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image3);
 				image3.setTag(selectedImage3);
 				btn3 = false;
@@ -571,7 +571,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				ImageEditingActivity.editimage4 = selectedImage4.toString();
 
 				Picasso.with(getActivity()).load(selectedImage4.toString())
-						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image4);
 				image4.setTag(selectedImage4);
 				btn4 = false;
@@ -582,7 +582,7 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 				ImageEditingActivity.editimage5 = selectedImage5.toString();
 
 				Picasso.with(getActivity()).load(selectedImage5.toString())
-						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
 						.error(R.mipmap.ic_launcher).into(image5);
 				image5.setTag(selectedImage5);
 				btn5 = false;

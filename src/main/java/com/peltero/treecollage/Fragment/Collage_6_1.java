@@ -437,7 +437,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
 
     /**
      * Gallery picks for each slot store the URI in the slot field, ImgID, the matching editimage
-     * field and the tag, and load the image scaled to 700 by 700. The first six branches need
+     * field and the tag, and load the image scaled to fit 700 by 700. The first six branches need
      * RESULT_OK. Cancels, changes and edits are handled in the final else block.
      */
     @Override
@@ -454,7 +454,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
             // not appended.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
             Picasso.with(getActivity())
-                    .load(selectedImage.toString()).resize(700, 700)
+                    .load(selectedImage.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -466,7 +466,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             Picasso.with(getActivity())
-                    .load(selectedImage2.toString()).resize(700, 700)
+                    .load(selectedImage2.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -479,7 +479,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             Picasso.with(getActivity())
-                    .load(selectedImage3.toString()).resize(700, 700)
+                    .load(selectedImage3.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -491,7 +491,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             Picasso.with(getActivity())
-                    .load(selectedImage4.toString()).resize(700, 700)
+                    .load(selectedImage4.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -503,7 +503,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             Picasso.with(getActivity())
-                    .load(selectedImage5.toString()).resize(700, 700)
+                    .load(selectedImage5.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -515,7 +515,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             Picasso.with(getActivity())
-                    .load(selectedImage6.toString()).resize(700, 700)
+                    .load(selectedImage6.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image6);
@@ -552,7 +552,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.ImgID = 1;
                     ImageEditingActivity.editimage = selectedImage.toString();
                     Picasso.with(getActivity())
-                            .load(selectedImage.toString()).resize(700, 700)
+                            .load(selectedImage.toString()).resize(700, 700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image1);
@@ -563,7 +563,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.ImgID = 2;
                     ImageEditingActivity.editimage2 = selectedImage2.toString();
                     Picasso.with(getActivity())
-                            .load(selectedImage2.toString()).resize(700, 700)
+                            .load(selectedImage2.toString()).resize(700, 700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image2);
@@ -574,7 +574,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.ImgID = 3;
                     ImageEditingActivity.editimage3 = selectedImage3.toString();
                     Picasso.with(getActivity())
-                            .load(selectedImage3.toString()).resize(700, 700)
+                            .load(selectedImage3.toString()).resize(700, 700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image3);
@@ -585,7 +585,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.ImgID = 4;
                     ImageEditingActivity.editimage4 = selectedImage4.toString();
                     Picasso.with(getActivity())
-                            .load(selectedImage4.toString()).resize(700, 700)
+                            .load(selectedImage4.toString()).resize(700, 700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image4);
@@ -596,7 +596,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.ImgID = 5;
                     ImageEditingActivity.editimage5 = selectedImage5.toString();
                     Picasso.with(getActivity())
-                            .load(selectedImage5.toString()).resize(700, 700)
+                            .load(selectedImage5.toString()).resize(700, 700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image5);
@@ -607,7 +607,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.ImgID = 6;
                     ImageEditingActivity.editimage6 = selectedImage6.toString();
                     Picasso.with(getActivity())
-                            .load(selectedImage6.toString()).resize(700, 700)
+                            .load(selectedImage6.toString()).resize(700, 700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image6);
@@ -704,7 +704,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                 break;
             // On drop, the drawables and tags of the source and target slots are swapped, so each
             // tag still matches the image shown. Dropping a slot onto itself swaps it with itself
-            // and changes nothing. The slot fields and editimage values are not swapped.
+            // and changes nothing. The editimage values and slot fields then follow the tags.
             case DragEvent.ACTION_DROP:
 
                 // Get the view
@@ -736,6 +736,39 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
 
                 // change tag of newtview to the oldview
                 Oldview.setTag(imgUri);
+                // The stored photos and the slots' tap state follow the tags, so a rebuilt
+                // collage keeps the swap, and a slot that the drop left empty opens the gallery
+                // again.
+                ImageEditingActivity.editimage = image1.getTag().toString();
+                ImageEditingActivity.editimage2 = image2.getTag().toString();
+                ImageEditingActivity.editimage3 = image3.getTag().toString();
+                ImageEditingActivity.editimage4 = image4.getTag().toString();
+                ImageEditingActivity.editimage5 = image5.getTag().toString();
+                ImageEditingActivity.editimage6 = image6.getTag().toString();
+                if (ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+                    selectedImage = null;
+                    btn1click = false;
+                }
+                if (ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+                    selectedImage2 = null;
+                    btn2click = false;
+                }
+                if (ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+                    selectedImage3 = null;
+                    btn3click = false;
+                }
+                if (ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+                    selectedImage4 = null;
+                    btn4click = false;
+                }
+                if (ImageEditingActivity.editimage5.equalsIgnoreCase("")) {
+                    selectedImage5 = null;
+                    btn5click = false;
+                }
+                if (ImageEditingActivity.editimage6.equalsIgnoreCase("")) {
+                    selectedImage6 = null;
+                    btn6click = false;
+                }
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:

@@ -509,10 +509,10 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             // Each successful pick appends to the shared ImageList, so picking again for the same
             // cell adds another entry rather than replacing the old one.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
-            // Pictures are decoded at 700x700, with the launcher icon shown while loading and on
-            // failure.
+            // Pictures are decoded to fit 700x700, with the launcher icon shown while loading
+            // and on failure.
             Picasso.with(getActivity()).load(selectedImage.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -523,7 +523,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
             Picasso.with(getActivity()).load(selectedImage2.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -535,7 +535,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
             Picasso.with(getActivity()).load(selectedImage3.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -547,7 +547,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4=selectedImage4.toString();
             Picasso.with(getActivity()).load(selectedImage4.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -559,7 +559,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5=selectedImage5.toString();
             Picasso.with(getActivity()).load(selectedImage5.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -571,7 +571,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6=selectedImage6.toString();
             Picasso.with(getActivity()).load(selectedImage6.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image6);
@@ -605,7 +605,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage=selectedImage.toString();
                 Picasso.with(getActivity()).load(selectedImage.toString())
-                        .resize(700,700)
+                        .resize(700,700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -617,7 +617,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 2;
                 ImageEditingActivity.editimage2=selectedImage2.toString();
                 Picasso.with(getActivity()).load(selectedImage2.toString())
-                        .resize(700,700)
+                        .resize(700,700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -629,7 +629,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3=selectedImage3.toString();
                 Picasso.with(getActivity()).load(selectedImage3.toString())
-                        .resize(700,700)
+                        .resize(700,700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -641,7 +641,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4=selectedImage4.toString();
                 Picasso.with(getActivity()).load(selectedImage4.toString())
-                        .resize(700,700)
+                        .resize(700,700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
@@ -653,7 +653,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 5;
                 ImageEditingActivity.editimage5=selectedImage5.toString();
                 Picasso.with(getActivity()).load(selectedImage5.toString())
-                        .resize(700,700)
+                        .resize(700,700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
@@ -665,7 +665,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.ImgID = 6;
                 ImageEditingActivity.editimage6=selectedImage6.toString();
                 Picasso.with(getActivity()).load(selectedImage6.toString())
-                        .resize(700,700)
+                        .resize(700,700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image6);
@@ -765,6 +765,39 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // The stored photos and the slots' tap state follow the tags, so a rebuilt
+                // collage keeps the swap, and a slot that the drop left empty opens the gallery
+                // again.
+                ImageEditingActivity.editimage = image1.getTag().toString();
+                ImageEditingActivity.editimage2 = image2.getTag().toString();
+                ImageEditingActivity.editimage3 = image3.getTag().toString();
+                ImageEditingActivity.editimage4 = image4.getTag().toString();
+                ImageEditingActivity.editimage5 = image5.getTag().toString();
+                ImageEditingActivity.editimage6 = image6.getTag().toString();
+                if (ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+                    selectedImage = null;
+                    btn1click = false;
+                }
+                if (ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+                    selectedImage2 = null;
+                    btn2click = false;
+                }
+                if (ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+                    selectedImage3 = null;
+                    btn3click = false;
+                }
+                if (ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+                    selectedImage4 = null;
+                    btn4click = false;
+                }
+                if (ImageEditingActivity.editimage5.equalsIgnoreCase("")) {
+                    selectedImage5 = null;
+                    btn5click = false;
+                }
+                if (ImageEditingActivity.editimage6.equalsIgnoreCase("")) {
+                    selectedImage6 = null;
+                    btn6click = false;
+                }
                 break;
         }
         // Returning true for every action keeps this view receiving the events of the drag,

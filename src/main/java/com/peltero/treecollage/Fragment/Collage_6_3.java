@@ -452,8 +452,8 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each success branch saves the picked URI in three places: the field, the static
-        // editimage for rebuilding the view, and the shared ImageList. It then loads the image at
-        // 700x700 and stores the URI in the slot's tag.
+        // editimage for rebuilding the view, and the shared ImageList. It then loads the image to
+        // fit 700x700 and stores the URI in the slot's tag.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                 && data != null) {
 
@@ -465,7 +465,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             // slot is never left blank.
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -480,7 +480,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -494,7 +494,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -507,7 +507,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             Picasso.with(getActivity())
                     .load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -519,7 +519,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             Picasso.with(getActivity())
                     .load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -531,7 +531,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             Picasso.with(getActivity())
                     .load(selectedImage6.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image6);
@@ -556,7 +556,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage = selectedImage.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -569,7 +569,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -581,7 +581,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -593,7 +593,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
@@ -605,7 +605,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage5 = selectedImage5.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage5.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
@@ -617,7 +617,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 ImageEditingActivity.editimage6 = selectedImage6.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage6.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image6);
@@ -699,6 +699,39 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 String imgUri = targetView.getTag().toString();
                 targetView.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // The stored photos and the slots' tap state follow the tags, so a rebuilt
+                // collage keeps the swap, and a slot that the drop left empty opens the gallery
+                // again.
+                ImageEditingActivity.editimage = image1.getTag().toString();
+                ImageEditingActivity.editimage2 = image2.getTag().toString();
+                ImageEditingActivity.editimage3 = image3.getTag().toString();
+                ImageEditingActivity.editimage4 = image4.getTag().toString();
+                ImageEditingActivity.editimage5 = image5.getTag().toString();
+                ImageEditingActivity.editimage6 = image6.getTag().toString();
+                if (ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+                    selectedImage = null;
+                    btn1click = false;
+                }
+                if (ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+                    selectedImage2 = null;
+                    btn2click = false;
+                }
+                if (ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+                    selectedImage3 = null;
+                    btn3click = false;
+                }
+                if (ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+                    selectedImage4 = null;
+                    btn4click = false;
+                }
+                if (ImageEditingActivity.editimage5.equalsIgnoreCase("")) {
+                    selectedImage5 = null;
+                    btn5click = false;
+                }
+                if (ImageEditingActivity.editimage6.equalsIgnoreCase("")) {
+                    selectedImage6 = null;
+                    btn6click = false;
+                }
                 break;
 
         }

@@ -612,11 +612,11 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             // entry and removes none.
             ImageEditingActivity.ImageList.add(selectedImage.toString());
 
-            // Decoding at 700 x 700 keeps memory bounded. At 4 bytes per pixel that is 1,960,000
-            // bytes per slot, about 15.7 MB for all eight.
+            // Decoding to fit 700 x 700 keeps memory bounded. At 4 bytes per pixel that is at most
+            // 1,960,000 bytes per slot, about 15.7 MB for all eight.
             Picasso.with(getActivity())
                     .load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             // The tag now holds a Uri, not a String. Readers call toString(), which gives the same
             // text as the static set above.
@@ -630,7 +630,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             Picasso.with(getActivity())
                     .load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setTag(selectedImage2);
             ImageEditingActivity.ImageList.add(selectedImage2.toString());
@@ -641,7 +641,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             Picasso.with(getActivity())
                     .load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(selectedImage3);
             ImageEditingActivity.ImageList.add(selectedImage3.toString());
@@ -652,7 +652,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             Picasso.with(getActivity())
                     .load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
@@ -664,7 +664,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             Picasso.with(getActivity())
                     .load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
             image5.setTag(selectedImage5);
             ImageEditingActivity.ImageList.add(selectedImage5.toString());
@@ -675,7 +675,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             Picasso.with(getActivity())
                     .load(selectedImage6.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
             image6.setTag(selectedImage6);
             ImageEditingActivity.ImageList.add(selectedImage6.toString());
@@ -686,7 +686,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             Picasso.with(getActivity())
                     .load(selectedImage7.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image7);
             image7.setTag(selectedImage7);
             ImageEditingActivity.ImageList.add(selectedImage7.toString());
@@ -697,7 +697,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
             ImageEditingActivity.editimage8 = selectedImage8.toString();
             Picasso.with(getActivity())
                     .load(selectedImage8.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image8);
             image8.setTag(selectedImage8);
             ImageEditingActivity.ImageList.add(selectedImage8.toString());
@@ -737,7 +737,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
 
                 Picasso.with(getActivity())
                         .load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
                 image1.setTag(selectedImage);
                 btn1 = false;
@@ -748,7 +748,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage2 = selectedImage2.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
                 image2.setTag(selectedImage2);
                 btn2 = false;
@@ -761,7 +761,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
                 image3.setTag(selectedImage3);
                 btn3 = false;
@@ -773,7 +773,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
                 image4.setTag(selectedImage4);
                 btn4 = false;
@@ -785,7 +785,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage5 = selectedImage5.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage5.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
                 image5.setTag(selectedImage5);
                 btn5 = false;
@@ -797,7 +797,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage6 = selectedImage6.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage6.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
                 image6.setTag(selectedImage6);
                 btn6 = false;
@@ -809,7 +809,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage7 = selectedImage7.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage7.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image7);
                 image7.setTag(selectedImage7);
                 btn7 = false;
@@ -821,7 +821,7 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 ImageEditingActivity.editimage8 = selectedImage8.toString();
                 Picasso.with(getActivity())
                         .load(selectedImage8.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image8);
                 image8.setTag(selectedImage8);
                 btn8 = false;
@@ -961,6 +961,49 @@ public class Collage_8_1 extends Fragment implements OnClickListener,View.OnDrag
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // The stored photos and the slots' tap state follow the tags, so a rebuilt
+                // collage keeps the swap, and a slot that the drop left empty opens the gallery
+                // again.
+                ImageEditingActivity.editimage = image1.getTag().toString();
+                ImageEditingActivity.editimage2 = image2.getTag().toString();
+                ImageEditingActivity.editimage3 = image3.getTag().toString();
+                ImageEditingActivity.editimage4 = image4.getTag().toString();
+                ImageEditingActivity.editimage5 = image5.getTag().toString();
+                ImageEditingActivity.editimage6 = image6.getTag().toString();
+                ImageEditingActivity.editimage7 = image7.getTag().toString();
+                ImageEditingActivity.editimage8 = image8.getTag().toString();
+                if (ImageEditingActivity.editimage.equalsIgnoreCase("")) {
+                    selectedImage = null;
+                    btn1click = false;
+                }
+                if (ImageEditingActivity.editimage2.equalsIgnoreCase("")) {
+                    selectedImage2 = null;
+                    btn2click = false;
+                }
+                if (ImageEditingActivity.editimage3.equalsIgnoreCase("")) {
+                    selectedImage3 = null;
+                    btn3click = false;
+                }
+                if (ImageEditingActivity.editimage4.equalsIgnoreCase("")) {
+                    selectedImage4 = null;
+                    btn4click = false;
+                }
+                if (ImageEditingActivity.editimage5.equalsIgnoreCase("")) {
+                    selectedImage5 = null;
+                    btn5click = false;
+                }
+                if (ImageEditingActivity.editimage6.equalsIgnoreCase("")) {
+                    selectedImage6 = null;
+                    btn6click = false;
+                }
+                if (ImageEditingActivity.editimage7.equalsIgnoreCase("")) {
+                    selectedImage7 = null;
+                    btn7click = false;
+                }
+                if (ImageEditingActivity.editimage8.equalsIgnoreCase("")) {
+                    selectedImage8 = null;
+                    btn8click = false;
+                }
                 break;
 
         }

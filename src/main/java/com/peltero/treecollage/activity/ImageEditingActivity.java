@@ -146,7 +146,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     public static void loadImage(Context context, String image, ImageView view) {
         RequestCreator request = image.startsWith("/") ? Picasso.with(context).load(new File(image))
                 : Picasso.with(context).load(image);
-        request.resize(700, 700)
+        request.resize(700, 700).centerInside()
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .into(view);

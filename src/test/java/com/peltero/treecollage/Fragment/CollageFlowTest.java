@@ -88,13 +88,14 @@ public class CollageFlowTest {
         return photo(50, 50, color, color);
     }
 
-    /** Waits for the 700x700 photo that the app loads into the slot, and gives it. */
+    /** Waits for the photo, 700 pixels on its longer side, that the app loads into the slot. */
     public static Bitmap shown(ImageView slot) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Drawable d = slot.getDrawable();
-            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 700) {
-                return ((BitmapDrawable) d).getBitmap();
+            Bitmap bitmap = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+            if (bitmap != null && Math.max(bitmap.getWidth(), bitmap.getHeight()) == 700) {
+                return bitmap;
             }
             Thread.sleep(10);
         }
@@ -167,6 +168,15 @@ public class CollageFlowTest {
     }
 
     @Test
+    public void aPickedPhotoKeepsItsShape() throws Exception {
+        ImageEditingActivity editor = openCollage(15);
+        pick(editor, R.id.image1, photo(60, 30, Color.RED, Color.BLUE));
+        Bitmap shown = shown((ImageView) editor.findViewById(R.id.image1));
+        assertEquals(700, shown.getWidth());
+        assertEquals(350, shown.getHeight());
+    }
+
+    @Test
     public void rebuiltEditorKeepsPhotosAndANewCollageStartsEmpty() throws Exception {
         Pip_listActivity picker = openPicker();
         ActivityController<ImageEditingActivity> controller = openCollage(picker, 0);
@@ -202,8 +212,8 @@ public class CollageFlowTest {
         assertEquals(edited.getPath(), editor.findViewById(R.id.image1).getTag());
         // Turned a quarter clockwise, the left half is now on top.
         Bitmap shown = shown((ImageView) editor.findViewById(R.id.image1));
-        assertEquals(Color.RED, shown.getPixel(350, 100));
-        assertEquals(Color.BLUE, shown.getPixel(350, 600));
+        assertEquals(Color.RED, shown.getPixel(175, 100));
+        assertEquals(Color.BLUE, shown.getPixel(175, 600));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class SlotRulesTest {
     public void aDraggedPhotoTakesItsSlotAlongAndLeavesAnEmptySlot() throws Exception {
         Uri red = photo(Color.RED);
         Pip_listActivity picker = openPicker();
-        for (int position = 0; position < 15; position++) {
+        for (int position = 0; position < 20; position++) {
             String where = "layout " + position;
             ActivityController<ImageEditingActivity> controller = openCollage(picker, position);
             ImageEditingActivity editor = controller.get();
