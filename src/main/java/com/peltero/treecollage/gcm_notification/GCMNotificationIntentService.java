@@ -124,10 +124,10 @@ public class GCMNotificationIntentService extends IntentService {
                     NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
                     notiStyle.setSummaryText(data.getString("message"));
                     Bitmap bitmap = getBitmapFromURL(image_icon);
-                    try {
+                    try (InputStream content = (InputStream) new URL(data.getString("image_url")).getContent()) {
                         // If this download fails, res stays null and the big picture is set to
                         // null. The notification is still posted.
-                        res = BitmapFactory.decodeStream((InputStream) new URL(data.getString("image_url")).getContent());
+                        res = BitmapFactory.decodeStream(content);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -227,8 +227,12 @@ public class GCMNotificationIntentService extends IntentService {
             connection.connect();
             InputStream input = connection.getInputStream();
             BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
-            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream again = url.openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(again);
+            again.close();
         } catch (IOException e) {
             Log.i("vv", "getBitmapFromURL: " + e);
 
