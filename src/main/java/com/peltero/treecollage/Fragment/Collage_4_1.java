@@ -353,7 +353,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
             btn3click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
-        } else if (requestCode == REQUEST_CHANGE && resultCode == -1) {
+        } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -406,7 +406,7 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
                 image4.setTag(selectedImage4);
                 btn4 = false;
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
 

@@ -286,22 +286,22 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.SelectedImg="img1";
                     ImageEditingActivity.selectedUri=image1.getTag().toString();
                     Intent intent=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent, 20);
+                    startActivityForResult(intent, SELECT_URI);
                 }else if(ImageEditingActivity.ImgID==2){
                     ImageEditingActivity.SelectedImg="img2";
                     ImageEditingActivity.selectedUri=image2.getTag().toString();
                     Intent intent1=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent1, 20);
+                    startActivityForResult(intent1, SELECT_URI);
                 }else if(ImageEditingActivity.ImgID==3){
                     ImageEditingActivity.SelectedImg="img3";
                     ImageEditingActivity.selectedUri=image3.getTag().toString();
                     Intent intent2=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent2, 20);
+                    startActivityForResult(intent2, SELECT_URI);
                 }else if(ImageEditingActivity.ImgID==4){
                     ImageEditingActivity.SelectedImg="img4";
                     ImageEditingActivity.selectedUri=image4.getTag().toString();
                     Intent intent3=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent3, 20);
+                    startActivityForResult(intent3, SELECT_URI);
                 }
                 ImageEditingActivity.isChanged=false;
                 dialog.dismiss();
@@ -368,16 +368,16 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
         }
-        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click=false;
         }else if(requestCode==REQUEST_CHANGE&&resultCode==Activity.RESULT_OK){
             if(btn1){
@@ -412,7 +412,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
         }else{
             if(resultCode== Activity.RESULT_OK){
                 switch (requestCode){
-                    case 20:
+                    case SELECT_URI:
                         // isChanged is cleared before NewEditActivity opens, so an OK result only
                         // reloads a slot when the editor set it again. SelectedImg then names the
                         // slot that receives selectedUri.

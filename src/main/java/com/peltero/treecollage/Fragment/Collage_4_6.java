@@ -510,19 +510,19 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                     .into(image4);
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
-        }else if (requestCode==RESULT_LOAD_IMAGE&&resultCode==0)
+        }else if (requestCode==RESULT_LOAD_IMAGE&&resultCode==Activity.RESULT_CANCELED)
         {
             btn1click=false;
         }
-        else  if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0)
+        else  if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED)
         {
             btn2click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED)
         {
             btn3click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED)
         {
             btn4click=false;
         }

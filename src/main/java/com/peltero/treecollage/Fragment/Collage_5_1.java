@@ -41,7 +41,7 @@ public class Collage_5_1 extends Fragment implements View.OnClickListener, View.
     public Uri selectedImage5;
     ImageView ivBackground;
     ImageView image1, image2, image3, image4, image5;
-    private int RESULT_LOAD_IMAGE2 = 0x200;
+    private int RESULT_LOAD_IMAGE2 = 512;
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false;
     private int REQUEST_CHANGE = 200;
     boolean btn1 = false, btn2 = false, btn3 = false, btn4 = false, btn5 = false;

@@ -55,9 +55,9 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 	private static int RESULT_LOAD_IMAGE = 1;
 	/**
 	 * Each gallery request code must differ from the others, from REQUEST_CHANGE (200) and from
-	 * SELECT_URI (20) so onActivityResult can route the result to the right slot. 2 << 8 is 512.
+	 * SELECT_URI (20) so onActivityResult can route the result to the right slot.
 	 */
-	private int RESULT_LOAD_IMAGE2 = 2 << 8;
+	private int RESULT_LOAD_IMAGE2 = 512;
 	private int RESULT_LOAD_IMAGE3 = 111;
 	private int RESULT_LOAD_IMAGE4 = 112;
 	private int RESULT_LOAD_IMAGE5 = 113;

@@ -432,42 +432,42 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                     ImageEditingActivity.SelectedImg = "img1";
                     ImageEditingActivity.selectedUri=image1.getTag().toString();
                     Intent i=new Intent(getActivity(),NewEditActivity.class);
-                    startActivityForResult(i,20);
+                    startActivityForResult(i,SELECT_URI);
                 }
                 else if (ImageEditingActivity.ImgID == 2) {
 
                     ImageEditingActivity.SelectedImg = "img2";
                     ImageEditingActivity.selectedUri=image2.getTag().toString();
                     Intent i=new Intent(getActivity(),NewEditActivity.class);
-                    startActivityForResult(i,20);
+                    startActivityForResult(i,SELECT_URI);
                 }
                 else if (ImageEditingActivity.ImgID == 3) {
 
                     ImageEditingActivity.SelectedImg = "img3";
                     ImageEditingActivity.selectedUri=image3.getTag().toString();
                     Intent i=new Intent(getActivity(),NewEditActivity.class);
-                    startActivityForResult(i,20);
+                    startActivityForResult(i,SELECT_URI);
                 }
                 else if (ImageEditingActivity.ImgID == 4) {
 
                     ImageEditingActivity.SelectedImg = "img4";
                     ImageEditingActivity.selectedUri=image4.getTag().toString();
                     Intent i=new Intent(getActivity(),NewEditActivity.class);
-                    startActivityForResult(i,20);
+                    startActivityForResult(i,SELECT_URI);
                 }
                 else if (ImageEditingActivity.ImgID == 5) {
 
                     ImageEditingActivity.SelectedImg = "img5";
                     ImageEditingActivity.selectedUri=image5.getTag().toString();
                     Intent i=new Intent(getActivity(),NewEditActivity.class);
-                    startActivityForResult(i,20);
+                    startActivityForResult(i,SELECT_URI);
                 }
                 else if (ImageEditingActivity.ImgID == 6) {
 
                     ImageEditingActivity.SelectedImg = "img6";
                     ImageEditingActivity.selectedUri=image6.getTag().toString();
                     Intent i=new Intent(getActivity(),NewEditActivity.class);
-                    startActivityForResult(i,20);
+                    startActivityForResult(i,SELECT_URI);
                 }
                 // Cleared before editing so the SELECT_URI result only applies an image when
                 // NewEditActivity marks a change.

@@ -471,7 +471,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                     .into(image1);
             image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
 
 
             selectedImage2 = data.getData();
@@ -487,7 +487,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
             image2.setTag(selectedImage2);
             ImageEditingActivity.ImageList.add(selectedImage2.toString());
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -500,7 +500,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                     .into(image3);
             image3.setTag(selectedImage3);
             ImageEditingActivity.ImageList.add(selectedImage3.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -513,7 +513,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                     .into(image4);
             image4.setTag(selectedImage4);
             ImageEditingActivity.ImageList.add(selectedImage4.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -525,7 +525,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                     .into(image5);
             image5.setTag(selectedImage5);
             ImageEditingActivity.ImageList.add(selectedImage5.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();

@@ -137,7 +137,7 @@ public class GCMNotificationIntentService extends IntentService {
                     notificationManager = (NotificationManager)
                             mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     String url = data.getString("play_link");
-                    Intent gotoIntent = new Intent("android.intent.action.VIEW");
+                    Intent gotoIntent = new Intent(Intent.ACTION_VIEW);
                     // "play_link" is opened with ACTION_VIEW when the notification is tapped. A
                     // missing value makes Uri.parse throw, and the catch below drops the
                     // notification.
@@ -189,7 +189,7 @@ public class GCMNotificationIntentService extends IntentService {
                         remoteViews.setTextViewText(R.id.title, app_name);
                         remoteViews.setTextViewText(R.id.text, msg);
                         String url = data.getString("play_link");
-                        Intent gotoIntent = new Intent("android.intent.action.VIEW");
+                        Intent gotoIntent = new Intent(Intent.ACTION_VIEW);
                         gotoIntent.setData(Uri.parse(url));
                         // With request code 0, pushes that share the same link reuse one
                         // PendingIntent. Pushes with different links get separate ones, because
