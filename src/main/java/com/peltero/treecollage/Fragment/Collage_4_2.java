@@ -482,10 +482,9 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 // with itself and changes nothing.
                 PassObject passObj = (PassObject) event.getLocalState();
                 ImageView Oldview = (ImageView) passObj.view;
-                ImageView oldparent = (ImageView) Oldview;
                 // Swap the images and their uri tags between the two views
-                Drawable transitionDrawable = oldparent.getDrawable();
-                oldparent.setImageDrawable(view.getDrawable());
+                Drawable transitionDrawable = Oldview.getDrawable();
+                Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
 
                 // The target's tag is saved as a string before it is overwritten, so the two tiles
@@ -493,8 +492,8 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 // a tile can hold either type.
                 String imguri = v.getTag().toString();
 
-                v.setTag(oldparent.getTag());
-                oldparent.setTag(imguri);
+                v.setTag(Oldview.getTag());
+                Oldview.setTag(imguri);
                 // The stored photos and the slots' tap state follow the tags, so a rebuilt
                 // collage keeps the swap, and a slot that the drop left empty opens the gallery
                 // again.

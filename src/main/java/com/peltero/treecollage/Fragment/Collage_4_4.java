@@ -290,18 +290,18 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
                 }else if(ImageEditingActivity.ImgID==2){
                     ImageEditingActivity.SelectedImg="img2";
                     ImageEditingActivity.selectedUri=image2.getTag().toString();
-                    Intent intent1=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent1, SELECT_URI);
+                    Intent intent=new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(intent, SELECT_URI);
                 }else if(ImageEditingActivity.ImgID==3){
                     ImageEditingActivity.SelectedImg="img3";
                     ImageEditingActivity.selectedUri=image3.getTag().toString();
-                    Intent intent2=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent2, SELECT_URI);
+                    Intent intent=new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(intent, SELECT_URI);
                 }else if(ImageEditingActivity.ImgID==4){
                     ImageEditingActivity.SelectedImg="img4";
                     ImageEditingActivity.selectedUri=image4.getTag().toString();
-                    Intent intent3=new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(intent3, SELECT_URI);
+                    Intent intent=new Intent(getActivity(), NewEditActivity.class);
+                    startActivityForResult(intent, SELECT_URI);
                 }
                 ImageEditingActivity.isChanged=false;
                 dialog.dismiss();

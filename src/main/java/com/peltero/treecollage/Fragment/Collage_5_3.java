@@ -598,8 +598,7 @@ public class Collage_5_3 extends Fragment implements View.OnDragListener, View.O
         @Override
         public boolean onLongClick(View v) {
 
-            CharSequence data = "";
-            ClipData dragData = ClipData.newPlainText(data, data);
+            ClipData dragData = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
             v.startDrag(dragData, shadowBuilder, passObj, 0);
