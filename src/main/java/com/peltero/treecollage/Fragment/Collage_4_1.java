@@ -112,8 +112,8 @@ public class Collage_4_1 extends Fragment implements View.OnDragListener, View.O
         }
     }
 
-    public void setIvBackground(int id) {
-        ivBackground.setImageResource(id);
+    public void setIvBackground(int backgroundId) {
+        ivBackground.setImageResource(backgroundId);
     }
 
     public void setOuterMargin(int margin) {

@@ -138,12 +138,12 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * Half of outerMargin goes on each side, so 30 gives 15 px per side and odd values lose one.
+     * Half of the margin goes on each side, so 30 gives 15 px per side and odd values lose one.
      * The container's parent must be a FrameLayout for this cast to succeed.
      */
-    public void setOuterMargin(int outerMargin){
+    public void setOuterMargin(int margin){
         FrameLayout.LayoutParams pr1 = (FrameLayout.LayoutParams)fl_Container_Fragment.getLayoutParams();
-        pr1.setMargins(outerMargin /2, outerMargin /2,outerMargin /2,outerMargin /2);
+        pr1.setMargins(margin /2, margin /2,margin /2,margin /2);
         fl_Container_Fragment.setLayoutParams(pr1);
 
     }
@@ -490,10 +490,10 @@ public class Collage_4_2  extends Fragment implements View.OnClickListener, View
                 // The target's tag is saved as a string before it is overwritten, so the two tiles
                 // end up with each other's tags. The tag may be a Uri or a String, so after a swap
                 // a tile can hold either type.
-                String imguri = v.getTag().toString();
+                String imgUri = v.getTag().toString();
 
                 v.setTag(Oldview.getTag());
-                Oldview.setTag(imguri);
+                Oldview.setTag(imgUri);
                 // The stored photos and the slots' tap state follow the tags, so a rebuilt
                 // collage keeps the swap, and a slot that the drop left empty opens the gallery
                 // again.

@@ -134,8 +134,8 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
 
         }
     }
-    public void setIvBackground(int imgId){
-        ivBackground.setImageResource(imgId);
+    public void setIvBackground(int backgroundId){
+        ivBackground.setImageResource(backgroundId);
     }
     public void setOuterMargin(int margin){
         FrameLayout.LayoutParams pr1 = (FrameLayout.LayoutParams)fl_Container_Fragment.getLayoutParams();

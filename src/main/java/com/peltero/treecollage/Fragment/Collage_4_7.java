@@ -136,8 +136,8 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
         }
     }
 
-    public void setIvBackground(int Background) {
-        ivBackground.setImageResource(Background);
+    public void setIvBackground(int backgroundId) {
+        ivBackground.setImageResource(backgroundId);
     }
 
     /**
@@ -145,10 +145,10 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
      * Integer division drops odd remainders, so 5 gives 2. The cast assumes the container's parent
      * is a FrameLayout.
      */
-    public void setOuterMargin(int Value) {
+    public void setOuterMargin(int margin) {
 
         FrameLayout.LayoutParams pr1 = (FrameLayout.LayoutParams) fl_Container_Fragment.getLayoutParams();
-        pr1.setMargins(Value/2, Value/2, Value/2, Value/2);
+        pr1.setMargins(margin/2, margin/2, margin/2, margin/2);
         fl_Container_Fragment.setLayoutParams(pr1);
 
     }
@@ -499,15 +499,15 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
                 // The drawables and then the tags are exchanged, so each slot keeps the image
                 // reference that matches what it shows. Dropping a slot onto itself leaves it
                 // unchanged.
-                Drawable transitionDrawablesTo = Oldview.getDrawable();
+                Drawable transitionDrawable = Oldview.getDrawable();
 
                 Oldview.setImageDrawable(view.getDrawable());
-                view.setImageDrawable(transitionDrawablesTo);
+                view.setImageDrawable(transitionDrawable);
 
-                String img = v.getTag().toString();
+                String imgUri = v.getTag().toString();
 
                 v.setTag(Oldview.getTag());
-                Oldview.setTag(img);
+                Oldview.setTag(imgUri);
                 // The stored photos and the slots' tap state follow the tags, so a rebuilt
                 // collage keeps the swap, and a slot that the drop left empty opens the gallery
                 // again.

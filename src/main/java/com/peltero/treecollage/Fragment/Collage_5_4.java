@@ -144,8 +144,8 @@ public class Collage_5_4 extends Fragment implements View.OnDragListener, View.O
 		}
 	}
 
-	public void setIvBackground(int id) {
-		ivBackground.setImageResource(id);
+	public void setIvBackground(int backgroundId) {
+		ivBackground.setImageResource(backgroundId);
 	}
 
 	public void setOuterMargin(int margin) {

@@ -177,18 +177,18 @@ public class Collage_5_6 extends Fragment implements View.OnDragListener,
 
 	}
 
-	public void setIvBackground(int background) {
-		ivBackground.setImageResource(background);
+	public void setIvBackground(int backgroundId) {
+		ivBackground.setImageResource(backgroundId);
 	}
 
 	/**
 	 * The margin is split evenly across all four sides. For example, 20 gives 10 on each side. The
 	 * container's layout params must be FrameLayout params, or the cast fails.
 	 */
-	public void setOuterMargin(int outerMargin) {
+	public void setOuterMargin(int margin) {
 		FrameLayout.LayoutParams pr1 = (FrameLayout.LayoutParams) fl_Container_Fragment.getLayoutParams();
-		pr1.setMargins(outerMargin / 2, outerMargin / 2, outerMargin / 2,
-				outerMargin / 2);
+		pr1.setMargins(margin / 2, margin / 2, margin / 2,
+				margin / 2);
 		fl_Container_Fragment.setLayoutParams(pr1);
 	}
 

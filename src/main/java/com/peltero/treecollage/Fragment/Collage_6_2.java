@@ -186,8 +186,8 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
 
     }
 
-    public void setIvBackground(int value) {
-        ivBackground.setImageResource(value);
+    public void setIvBackground(int backgroundId) {
+        ivBackground.setImageResource(backgroundId);
     }
 
     /**
@@ -756,9 +756,9 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 ImageView Oldview = (ImageView) passObj.view;
                 // The dragged view's drawable is held before it is overwritten, so the two cells
                 // exchange pictures rather than both ending up with the target's.
-                Drawable drp = Oldview.getDrawable();
+                Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
-                view.setImageDrawable(drp);
+                view.setImageDrawable(transitionDrawable);
                 // Tags hold the image source for each cell (a String, a Uri or "" for empty), so
                 // swapping only the drawables would leave "Edit" and "Change" acting on the old
                 // cell's image; the tag swap keeps source and picture together.

@@ -685,7 +685,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
         switch (e.getAction()) {
             case DragEvent.ACTION_DROP:
                 // Swap images and tags between the dragged view and the drop target
-                ImageView view1 = (ImageView) targetView;
+                ImageView view = (ImageView) targetView;
                 // The source view comes from the local state set in dragTouchListener. Drags
                 // started elsewhere would not carry a PassObject.
                 PassObject passObj = (PassObject) e.getLocalState();
@@ -694,8 +694,8 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
                 // image it shows. Dropping a slot on itself swaps it with itself and leaves it
                 // unchanged.
                 Drawable transitionDrawable = Oldview.getDrawable();
-                Oldview.setImageDrawable(view1.getDrawable());
-                view1.setImageDrawable(transitionDrawable);
+                Oldview.setImageDrawable(view.getDrawable());
+                view.setImageDrawable(transitionDrawable);
                 String imgUri = targetView.getTag().toString();
                 targetView.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);

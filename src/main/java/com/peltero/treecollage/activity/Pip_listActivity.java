@@ -48,13 +48,13 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pip_listactivity);
         // loadAdmobAd dereferences mInterstitialAdMob, so this assignment has to come first.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         listView = (ListView) findViewById(R.id.list);
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
         // Fills piplistthumbtwo, which adapterset binds during newAdapter on the next line.
-        addpiplisttow();
+        addpiplisttwo();
         newAdapter();
         addnonelist();
         nonelist();
@@ -88,7 +88,7 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
      * pipId, so it should stay a valid index into piplisttwo. Keep the two lists the same length
      * and order when editing either one.
      */
-    private void addpiplisttow() {
+    private void addpiplisttwo() {
 
 
         piplisttwo = new ArrayList<>();
@@ -180,7 +180,7 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
